@@ -1,0 +1,7 @@
+package com.brirelio.adc;
+
+/**
+ * Marker interface with no members; it only narrows the Expression type.
+ */
+public interface OutputExpression extends Expression {
+}

@@ -1,0 +1,15 @@
+package com.brirelio.adc;
+
+/**
+ * Adds no fields; the symbol name is kept by UndefinedSymbolException.
+ */
+public class UndefinedVariableException extends UndefinedSymbolException {
+
+    public UndefinedVariableException(String script, String reason, String symbolName) {
+        super(script, reason, symbolName);
+    }
+
+    public UndefinedVariableException(String script, String reason, String symbolName, Throwable cause) {
+        super(script, reason, symbolName, cause);
+    }
+}

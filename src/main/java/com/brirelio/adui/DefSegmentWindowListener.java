@@ -1,0 +1,21 @@
+package com.brirelio.adui;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closes the segment dialog when its window is closing.
+ */
+class DefSegmentWindowListener extends WindowAdapter {
+    private final DefSegmentDialog dialog;
+
+    DefSegmentWindowListener(DefSegmentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void windowClosing(WindowEvent we) {
+        // Only clears the conflict list. Hiding is left to the dialog's default close operation.
+        dialog.closeDialog();
+    }
+}

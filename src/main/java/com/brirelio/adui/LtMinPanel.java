@@ -1,0 +1,262 @@
+package com.brirelio.adui;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.text.MessageFormat;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+import javax.swing.UIManager;
+import javax.swing.border.CompoundBorder;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
+/*
+ * LtMinPanel - Min function cue card
+ */
+
+public class LtMinPanel extends CueCardPanel {
+
+    private Dialog ownerDialog;
+    private JPanel ownerPanel;
+
+    private ExpressionEditorPanel expEditorPanel;
+
+    private JTextField value1Field;
+    private JTextField value2Field;
+
+    private JButton helpButton;
+    private JButton okButton;
+    private JButton cancelButton;
+
+    private JTextPane hintPane;
+
+    /**
+     * Lays out two input rows, a description, an HTML hint area and the inherited button bar. The
+     * dialog and editor panel are kept for the help display and for inserting the finished call.
+     */
+    public LtMinPanel(Dialog ownerDialog, JPanel ownerPanel, ExpressionEditorPanel expEditorPanel) {
+        this.ownerDialog = ownerDialog;
+        this.ownerPanel = ownerPanel;
+        this.expEditorPanel = expEditorPanel;
+        setLayout(new BorderLayout());
+
+        // init value panel
+        JPanel inputPanel = new JPanel();
+        TitledBorder outerBorder = new TitledBorder(new EtchedBorder(), ADUIUtil.getMessageString("minTitle"),
+                TitledBorder.LEFT, TitledBorder.TOP);
+        EmptyBorder innerBorder = new EmptyBorder(5, 5, 5, 5);
+        inputPanel.setBorder(new CompoundBorder(outerBorder, innerBorder));
+
+        GridBagLayout gridbag = new GridBagLayout();
+        GridBagConstraints cons = new GridBagConstraints();
+        inputPanel.setLayout(gridbag);
+        cons.fill = GridBagConstraints.HORIZONTAL;
+
+        // value 1
+        cons.gridx = 0;
+        cons.gridy = 0;
+        cons.gridwidth = 1;
+        // ipadx and gridwidth stay set on cons for all four cells, since only gridx and gridy
+        // change afterwards.
+        cons.ipadx = 5;
+        JLabel label1 = new JLabel(ADUIUtil.getMessageString("minLabel1"));
+        // GridBagLayout stores a copy of the constraints here, so cons can be changed for the next
+        // cell without moving this one.
+        gridbag.setConstraints(label1, cons);
+        inputPanel.add(label1);
+
+        cons.gridx = 1;
+        // 50 columns sets the preferred width. With HORIZONTAL fill the field also stretches to
+        // the column width.
+        value1Field = new JTextField(50);
+        gridbag.setConstraints(value1Field, cons);
+        inputPanel.add(value1Field);
+
+        // value 2
+        cons.gridx = 0;
+        cons.gridy = 1;
+        JLabel label2 = new JLabel(ADUIUtil.getMessageString("minLabel2"));
+        gridbag.setConstraints(label2, cons);
+        inputPanel.add(label2);
+
+        cons.gridx = 1;
+        value2Field = new JTextField(50);
+        gridbag.setConstraints(value2Field, cons);
+        inputPanel.add(value2Field);
+
+        // text panel
+        JPanel textPanel = new JPanel();
+        textPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+        textPanel.setLayout(new BoxLayout(textPanel, BoxLayout.Y_AXIS));
+
+        // description
+        JTextPane descriptPane = new JTextPane();
+        descriptPane.setText(ADUIUtil.getMessageString("minDescript"));
+        // The description and hint panes share this 600x55 preferred size, so they take equal
+        // space in the vertical box.
+        descriptPane.setPreferredSize(new Dimension(600, 55));
+        descriptPane.setOpaque(false);
+        descriptPane.setEditable(false);
+
+		// set description font
+		String fontFamily = ((Font) UIManager.get("Label.font")).getFamily();
+		// Styling must come after setText, because it covers only the range 0 to getLength() at
+		// this moment. Passing false merges with existing attributes instead of replacing them.
+		StyledDocument doc = (StyledDocument) descriptPane.getDocument();
+		MutableAttributeSet attr = new SimpleAttributeSet();
+		StyleConstants.setFontFamily(attr, fontFamily);
+		StyleConstants.setFontSize(attr, 12);
+		doc.setCharacterAttributes(0, doc.getLength(), attr, false);
+
+		textPanel.add(descriptPane);
+		
+        // hint
+        hintPane = new JTextPane();
+        hintPane.setPreferredSize(new Dimension(600, 55));
+        hintPane.setOpaque(false);
+        hintPane.setEditable(false);
+        // Hints are HTML. Each focusGained replaces the whole content with the hint for that
+        // field.
+        hintPane.setContentType("text/html");
+
+		textPanel.add(hintPane);
+		
+        // add to main panel
+		add(inputPanel, BorderLayout.NORTH);
+		add(textPanel, BorderLayout.CENTER);
+		add(getButtonPanel(), BorderLayout.SOUTH);
+
+		// add listener
+        MyFocusListener focusListener = new MyFocusListener(this); 
+        // One listener serves both fields and tells them apart by event source.
+        value1Field.addFocusListener(focusListener);
+        value2Field.addFocusListener(focusListener);
+
+        helpButton = getHelpButton();
+        okButton = getOkButton();
+        cancelButton = getCancelButton();
+
+        MyActionListener actionListener = new MyActionListener();
+        helpButton.addActionListener(actionListener);
+        okButton.addActionListener(actionListener);
+        cancelButton.addActionListener(actionListener);
+	}
+
+	static class MyFocusListener extends FocusAdapter {
+	    private final LtMinPanel panel;
+	    MyFocusListener(LtMinPanel panel) {
+	        this.panel = panel;
+		}
+
+		/**
+		 * The focused field becomes the active component and the hint switches to its text. Any
+		 * source other than value1Field is taken as value2Field, since only these two fields
+		 * register this listener.
+		 */
+		public void focusGained(FocusEvent e) {
+			if (panel.value1Field == e.getSource()) {
+                panel.setActiveComponent(panel.value1Field);
+                panel.hintPane.setText(ADUIUtil.getMessageString("minValue1"));
+			}
+			else {
+				panel.setActiveComponent(panel.value2Field);
+                panel.hintPane.setText(ADUIUtil.getMessageString("minValue2"));
+			}
+		}
+	}
+
+    /**
+     * Non-static because it reads the enclosing panel's fields and calls its insertText.
+     */
+    class MyActionListener implements ActionListener {
+        /**
+         * Help only opens the topic and leaves the card open. OK and Cancel both end in
+         * hideCueCard, and Cancel inserts nothing.
+         */
+        public void actionPerformed(ActionEvent e) {
+            // help button clicked
+            if (helpButton == e.getSource()) {
+                ADUI.displayHelpTopic(ADUIUtil.getMessageString("FUNC_MIN_TOPIC"), ownerDialog);
+            }
+            else {
+                // ok button clicked
+                if (okButton == e.getSource()) {
+                    // Trimmed first, so a field holding only spaces counts as empty.
+                    String value1 = value1Field.getText().trim();
+                    String value2 = value2Field.getText().trim();
+                    boolean isError = false;
+                    StringBuffer errorMesg = new StringBuffer();
+
+                    // Both fields are checked before returning, so a single dialog lists every
+                    // empty field, one per line.
+                    if ((value1 == null) || (value1.length() == 0)) {
+                        errorMesg.append(MessageFormat.format(ADUIUtil.getMessageString("emptyField"),
+                                ADUIUtil.getMessageString("minLabel1"))).append("\n");
+                        isError = true;
+                    }
+                    if ((value2 == null) || (value2.length() == 0)) {
+                        errorMesg.append(MessageFormat.format(ADUIUtil.getMessageString("emptyField"),
+                                ADUIUtil.getMessageString("minLabel2"))).append("\n");
+                        isError = true;
+                    }
+                    if (isError) {
+                        // display error dialog
+                        JOptionPane.showMessageDialog(ownerDialog, errorMesg, "Error", JOptionPane.ERROR_MESSAGE);
+                        // Returning here skips hideCueCard, which keeps the card and the typed
+                        // values for correction.
+                        return;
+                    }
+
+                    StringBuffer strBuffer = new StringBuffer();
+                    // Values go in as typed, unquoted. For example, "x" and "10" give
+                    // "Math.Min(x,10)".
+                    strBuffer.append("Math.Min(").append(value1).append(",");
+                    strBuffer.append(value2).append(")");
+
+                    // get the returned text
+                    String text = strBuffer.toString();
+                    
+                    // set the text into the expression component
+                    Component comp = expEditorPanel.getExpressionComponent();
+                    // The expression component is made active so insertText writes there rather
+                    // than into the field that last had focus.
+                    if (comp instanceof JTextComponent) {
+                        setActiveComponent((JTextComponent)comp);
+                        insertText(text);
+                    }
+                    else
+                    if (comp instanceof JTable) {
+                        // For a table the editor panel does the insertion. Any other component
+                        // type gets no text, but the card still hides.
+                        expEditorPanel.insertToTable(text);
+                    }
+                }
+
+                // hide the cue card
+                expEditorPanel.hideCueCard();
+            }
+        }
+    }
+}
