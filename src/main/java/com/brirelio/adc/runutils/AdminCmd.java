@@ -584,10 +584,11 @@ public class AdminCmd extends CmdUtility {
 			int verbosityLevel = 3;
 
 			// Get the verbosity
-			if (parser.getOptionValue(optionVerbose) != null) {
+			Object verbosityValue = parser.getOptionValue(optionVerbose);
+			if (verbosityValue != null) {
 				// The parser returns the value boxed, and it is unboxed here. Only values above 4
 				// are rejected.
-				verbosityLevel = (Integer) parser.getOptionValue(optionVerbose);
+				verbosityLevel = (Integer) verbosityValue;
 				if (verbosityLevel > 4) {
 					throw new IllegalLogLevelException(verbosityLevel);
 				}
@@ -601,8 +602,8 @@ public class AdminCmd extends CmdUtility {
 			}
 
 			// Get the log file specification
-			if (parser.getOptionValue(optionInit) != null) {
-				String logFileSpec = (String) parser.getOptionValue(optionInit);
+			String logFileSpec = (String) parser.getOptionValue(optionInit);
+			if (logFileSpec != null) {
 				log = new Log(logFileSpec, verbosityLevel, logToScreen);
 			} else {
 				// Without -i the Log receives a null init file.

@@ -691,10 +691,11 @@ public class ConfigCmd extends CmdUtility {
 
       // Parse the log level.
       logLevel = 3;
-      if (parser.getOptionValue(logLevelOption) != null) {
+      Object logLevelValue = parser.getOptionValue(logLevelOption);
+      if (logLevelValue != null) {
         // The Integer option value is unboxed here. Values above 4 throw IllegalLogLevelException,
         // and the handler below turns its error number into the exit code.
-        logLevel = (Integer) parser.getOptionValue(logLevelOption);
+        logLevel = (Integer) logLevelValue;
         if (logLevel > 4) {
           throw new IllegalLogLevelException(logLevel);
         }
@@ -709,8 +710,8 @@ public class ConfigCmd extends CmdUtility {
       }
 
       // Initialize the log.
-      if (parser.getOptionValue(initFileOption) != null) {
-        String initFile = (String) parser.getOptionValue(initFileOption);
+      String initFile = (String) parser.getOptionValue(initFileOption);
+      if (initFile != null) {
         // The init file path is passed to Log as given.
         log = new Log(initFile, logLevel, logScreen);
       } else {

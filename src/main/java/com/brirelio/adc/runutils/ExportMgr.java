@@ -4221,10 +4221,11 @@ public class ExportMgr
             // Default level is info
             int logLevel = 3;
 
-            if(cmdLine.getOptionValue(optionVerbosity) != null)
+            Integer logLevelValue = (Integer)cmdLine.getOptionValue(optionVerbosity);
+            if(logLevelValue != null)
             {
                 // jargs returns the -v value as an Integer.
-                logLevel = ((Integer)cmdLine.getOptionValue(optionVerbosity)).intValue();
+                logLevel = logLevelValue.intValue();
 
                 // Highest level is tx trace
                 if(logLevel > 6)
@@ -4244,9 +4245,9 @@ public class ExportMgr
             }
 
 
-            if(cmdLine.getOptionValue(optionInit) != null)
+            String initName = (String)cmdLine.getOptionValue(optionInit);
+            if(initName != null)
             {
-                String initName = (String)cmdLine.getOptionValue(optionInit);
                 log = new Log(initName, logLevel, logScreen);
             }
             else

@@ -653,9 +653,9 @@ public class QueryCmd extends CmdUtility {
       int logLevel = 3;
 
       // Only values above 4 are rejected here. The default of 3 applies when -v is absent.
-      if (cmdLineParser.getOptionValue(logLevelArg) != null) {
-        logLevel = ((Integer) cmdLineParser.getOptionValue(logLevelArg))
-                       .intValue();
+      Integer logLevelValue = (Integer) cmdLineParser.getOptionValue(logLevelArg);
+      if (logLevelValue != null) {
+        logLevel = logLevelValue.intValue();
 
         if (logLevel > 4) {
           throw new IllegalLogLevelException(logLevel);
@@ -671,8 +671,8 @@ public class QueryCmd extends CmdUtility {
       }
 
       // Initialize the log
-      if (cmdLineParser.getOptionValue(initFileArg) != null) {
-        String initFile = ((String) cmdLineParser.getOptionValue(initFileArg));
+      String initFile = ((String) cmdLineParser.getOptionValue(initFileArg));
+      if (initFile != null) {
         log = new Log(initFile, logLevel, logScreen);
       } else {
         log = new Log(null, logLevel, logScreen);
