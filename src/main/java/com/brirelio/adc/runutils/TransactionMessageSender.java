@@ -120,6 +120,8 @@ abstract class TransactionMessageSender extends JNDIData {
 				_qc = qcf.createQueueConnection();
 			}
 			_qsess = _qc.createQueueSession(_transactedSession, _acknowledgeMode);
+			// started, so that waitUntilEmpty can browse the queue
+			_qc.start();
 			_tm = _qsess.createTextMessage();
 			_qs = _qsess.createSender(_q);
 			if ( _persistentDelivery ) {
