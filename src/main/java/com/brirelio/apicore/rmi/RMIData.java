@@ -106,7 +106,8 @@ public class RMIData extends JNDIData {
 			PortableRemoteObject.exportObject (object);		
 		}
 		else {
-			UnicastRemoteObject.exportObject (object);
+			// port 0: a class without an rmic stub gets a dynamic proxy
+			UnicastRemoteObject.exportObject (object, 0);
 		}
 	}
 
