@@ -186,6 +186,24 @@ public class ExpressionEditorPanel extends JPanel
 	{
 		return this.expressionComp;
 	}
+	/**
+	 * Copy, cut and paste hand on to the current insert target when it is a text component.
+	 */
+	public void copy()
+	{
+		if ( getExpressionComponent() instanceof JTextComponent)
+			((JTextComponent) getExpressionComponent()).copy();
+	}
+	public void cut()
+	{
+		if ( getExpressionComponent() instanceof JTextComponent)
+			((JTextComponent) getExpressionComponent()).cut();
+	}
+	public void paste()
+	{
+		if ( getExpressionComponent() instanceof JTextComponent)
+			((JTextComponent) getExpressionComponent()).paste();
+	}
 	public void setFieldCombo( Vector vect )
 	{
 		this.expBuilderPanel.setFieldCombo( vect );
