@@ -373,14 +373,15 @@ public class ADUI implements Runnable {
 	contentPane3 = (JPanel) RootPanel.getContentPane();
 	MainPanel = new JPanel();
 
-	// "fcolor" and "bcolor" are hexadecimal RGB values and must be present. For example, "CCCCCC"
-	// gives 204,204,204.
+	// "fcolor" is a hexadecimal RGB value and "bcolor" the decimal Color.getRGB() int that
+	// BehaviorMapPanel reads and writes back; both must be present. For example, fcolor "CCCCCC"
+	// and bcolor "-3355444" both give 204,204,204.
 	ADUIFrame.setForeground(
 	    new java.awt.Color(
 		Integer.parseInt(getProperty("fcolor"), 16)));
 	ADUIFrame.setBackground(
 	    new java.awt.Color(
-		Integer.parseInt(getProperty("bcolor"), 16)));
+		Integer.parseInt(getProperty("bcolor"))));
 
 	// Closing the window does nothing by itself. Exit handling is left to ExitListener.
 	ADUIFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
@@ -1158,15 +1159,14 @@ public class ADUI implements Runnable {
     }
 
     public void saveProperty() {
-	// A folder whose path contains "\TEMP" (compared in upper case, with backslash separators
-	// only) is not remembered as the default location. For example,
-	// "C:\Users\x\AppData\Local\Temp" is skipped.
+	// A folder inside the temporary directory (compared in upper case) is not remembered as the
+	// default location. For example, "/tmp" or "C:\Users\x\AppData\Local\Temp" is skipped.
 	if (file != null
 	    && file.exists()
 	    && file
 		.getParent()
 		.toUpperCase()
-		.indexOf("\\TEMP")
+		.indexOf(new File(System.getProperty("java.io.tmpdir")).getPath().toUpperCase())
 		== -1) {
 	    setProperty("default.application", file.getPath());
 	    setProperty("default.folder", file.getParent());
@@ -1288,7 +1288,7 @@ public class ADUI implements Runnable {
 		if (file
 		    .getParent()
 		    .toUpperCase()
-		    .indexOf("\\TEMP")
+		    .indexOf(new File(System.getProperty("java.io.tmpdir")).getPath().toUpperCase())
 		    == -1)
 		    setProperty(
 			"default.folder",
@@ -1314,7 +1314,7 @@ public class ADUI implements Runnable {
 		if (savedFile
 		    .getParent()
 		    .toUpperCase()
-		    .indexOf("\\TEMP")
+		    .indexOf(new File(System.getProperty("java.io.tmpdir")).getPath().toUpperCase())
 		    == -1)
 		    setProperty(
 			"default.folder",

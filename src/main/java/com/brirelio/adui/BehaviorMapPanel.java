@@ -143,7 +143,7 @@ public class BehaviorMapPanel extends JPanel implements ActionListener,KeyListen
 	static boolean addToADC = true;		//used to add states to ADC
 	static BMDrawerApplication window;
 	static Hashtable drawStore;
-	final String drawingFolder = "C:\\Temp\\";
+	final String drawingFolder = System.getProperty("java.io.tmpdir") + java.io.File.separator;
 	final String drawingExtension = ".draw";
 	static boolean sizeChange = true;		//used to initially set popUpMenu
 	static Cursor simpleStateCursor;

@@ -233,7 +233,7 @@ public class StartupDialog extends JDialog {
 			openOption.isSelected() ) {
 			if (!fileList.isSelectionEmpty()) {
 			    fileName = fileList.getSelectedValue().toString();
-			    file = new File(ADUI.getProperty("default.folder")+"\\"+
+			    file = new File(ADUI.getProperty("default.folder"),
                                             fileName);
 			    newFile = false;
 			    if (show.isSelected())
@@ -363,7 +363,7 @@ public class StartupDialog extends JDialog {
 			    } else {
 				if (!fileList.isSelectionEmpty()) {
 				    fileName = fileList.getSelectedValue().toString();
-				    file = new File(ADUI.getProperty("default.folder")+"\\"+
+				    file = new File(ADUI.getProperty("default.folder"),
 						    fileName);
 				    newFile = false;
 				    if (show.isSelected())
