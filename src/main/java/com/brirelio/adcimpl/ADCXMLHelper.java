@@ -228,7 +228,7 @@ public class ADCXMLHelper {
 			// createNewXMLDocument(String). A name that already has a prefix, such as "a:b",
 			// becomes "vbd:a:b". That is not a legal qualified name, so the DOMException is
 			// wrapped as ADCSystemException.
-			Element documentElement = doc.createElementNS("http://www.vendor.example/2001/LifeTime",
+			Element documentElement = doc.createElementNS("http://www.brirelio.com/2001/LifeTime",
 					TARGET_NAMESPACE_PREFIX + ":" + elementName);
 			// parent may be the Document itself, as in createNewXMLDocument(String). A Document
 			// takes only one element child, so a second call with the same Document as parent
@@ -257,7 +257,7 @@ public class ADCXMLHelper {
 
 		// Set all the namespaces on the document
 		documentElement.setAttributeNS(XMLNS_NAMESPACE, XMLNS_NAMESPACE_PREFIX + ":"
-				+ TARGET_NAMESPACE_PREFIX, "http://www.vendor.example/2001/LifeTime");
+				+ TARGET_NAMESPACE_PREFIX, "http://www.brirelio.com/2001/LifeTime");
 		// The xsi prefix is declared once at the root. The xsi:nil attributes that setElementValue
 		// adds to descendants then share that one declaration.
 		documentElement.setAttributeNS(XMLNS_NAMESPACE, XMLNS_NAMESPACE_PREFIX + ":"

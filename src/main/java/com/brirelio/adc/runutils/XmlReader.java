@@ -138,7 +138,7 @@ public class XmlReader
                     // The property value is a namespace and a location separated by a space, so a
                     // space inside the URL would split it. For example, "file:/my dir/a.xsd" is
                     // passed as "file:/my%20dir/a.xsd".
-                    factory.setAttribute("http://apache.org/xml/properties/schema/external-schemaLocation","http://www.vendor.example/2001/LifeTime "+schemaLocationBuf.toString());
+                    factory.setAttribute("http://apache.org/xml/properties/schema/external-schemaLocation","http://www.brirelio.com/2001/LifeTime "+schemaLocationBuf.toString());
                 }
             }
 
