@@ -205,6 +205,21 @@ public class ApplicationBuilderTest
     }
 
     @Test
+    public void parserErrorsReachTheHandlerByTheirCatalogCode() throws Exception
+    {
+        Application app = ApplicationBuilder.createApplication("Shop");
+        NonConcurrentSubmap map = app.getBehaviorMap().getMap();
+        map.createTransition("Join", map.getEntryState(), map.createSimpleState("Loyal"), "Nobody > 2");
+        map.createTransition("Leave", map.findStateByName("Loyal"), map.getEntryState(), "1 >");
+        List<String> messages = conflicts();
+        assertEquals(messages.toString(), 2, messages.size());
+        assertTrue(messages.get(0), messages.get(0).startsWith(
+            "The rule of transition Join in application Shop is not valid. Undefined name in Nobody > 2. Line 1, offset "));
+        assertTrue(messages.get(1), messages.get(1).startsWith(
+            "The rule of transition Leave in application Shop is not valid. Syntax error in 1 >. Line 1, offset "));
+    }
+
+    @Test
     public void transitionToItsOwnStateReachesTheHandler() throws Exception
     {
         Application app = ApplicationBuilder.createApplication("Shop");
