@@ -345,9 +345,10 @@ public class ScriptReader
 				next();
 				continue;
 			}
-			if(expression || (items > 0 && !peek()._text.equalsIgnoreCase("SET")))
+			boolean isSet = peek()._kind == NAME && peek()._text.equalsIgnoreCase("SET");
+			if(expression || (items > 0 && !isSet))
 				throw failure(peek(), SYNTAX_ERROR, "An expression must stand alone, but " + describe(peek()) + " follows");
-			if(peek()._kind == NAME && peek()._text.equalsIgnoreCase("SET"))
+			if(isSet)
 				statement();
 			else
 			{
