@@ -107,7 +107,7 @@ public class ExpressionParserStandIn
 
 	public static void removeFunction(ExpressionParserNativeInterface parser, String name)
 	{
-		symbols(parser)._functions.remove(Symbols.key(name));
+		symbols(parser).removeFunction(name);
 	}
 
 	/** The second argument is true for a customer data source, false for a global one. */

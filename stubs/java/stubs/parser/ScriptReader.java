@@ -681,11 +681,12 @@ public class ScriptReader
 			Integer rule = (Integer)RULES.get(Symbols.key(t._text));
 			if(builtin != null && rule != null && rule.intValue() < ABS)
 				return builtin(rule.intValue(), builtin, t, args);
-			Symbols.Function f = (Symbols.Function)_symbols._functions.get(Symbols.key(t._text));
-			if(f != null)
+			int position = _symbols.functionPosition(t._text);
+			if(position != -1)
 			{
+				Symbols.Function f = (Symbols.Function)_symbols._functions.get(position);
 				count(f._name, t, args, 0, 0);
-				if(f._position >= _functionLimit)
+				if(position >= _functionLimit)
 					throw failure(t, LATER_FUNCTION, "The function " + f._name + " comes later and can't be called here");
 				use(_functions, f._name);
 				return f._type;

@@ -2,7 +2,9 @@ package stubs.parser;
 
 import com.brirelio.apicore.parserjni.ParserException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,7 +41,6 @@ public class Symbols
 	{
 		public String _name;
 		public String _type;
-		public int _position;
 	}
 
 	public static class DataSource
@@ -56,7 +57,8 @@ public class Symbols
 	public Map _customerVariables = new HashMap();
 	public Map _globalVariables = new HashMap();
 	public Map _states = new HashMap();
-	public Map _functions = new HashMap();
+	/** The function table, in order: a function may only call those before it. */
+	public List _functions = new ArrayList();
 	public Map _dataSources = new HashMap();
 	public String _primaryKey;
 
@@ -94,13 +96,32 @@ public class Symbols
 		variables.put(key(name), new Variable(name, typeName, typeSpecifier));
 	}
 
+	/** Puts the function at position in the table, moving the later ones down. */
 	public void putFunction(String name, String typeName, int position)
 	{
+		removeFunction(name);
 		Function f = new Function();
 		f._name = name;
 		f._type = normalize(typeName);
-		f._position = position;
-		_functions.put(key(name), f);
+		_functions.add(Math.min(Math.max(position, 0), _functions.size()), f);
+	}
+
+	public void removeFunction(String name)
+	{
+		int i = functionPosition(name);
+		if(i != -1)
+			_functions.remove(i);
+	}
+
+	/** @return the function's position in the table, or -1. */
+	public int functionPosition(String name)
+	{
+		for(int i = 0; i < _functions.size(); i++)
+		{
+			if(((Function)_functions.get(i))._name.equalsIgnoreCase(name))
+				return i;
+		}
+		return -1;
 	}
 
 	public void addDataSource(String name, boolean isCustomer)
