@@ -2,12 +2,12 @@
  * Stand-in for the native expression parser (libExpressionParserJNIImpl): each native method of
  * com.brirelio.apicore.parserjni.ExpressionParserNativeInterface hands its call, with the calling
  * object first, to the static method of the same name in the Java stand-in
- * stubs.parser.ExpressionParserStandIn. An exception thrown there stays pending and reaches the
+ * com.brirelio.stubs.parser.ExpressionParserStandIn. An exception thrown there stays pending and reaches the
  * Java caller unchanged.
  */
 #include <jni.h>
 
-#define STAND_IN "stubs/parser/ExpressionParserStandIn"
+#define STAND_IN "com/brirelio/stubs/parser/ExpressionParserStandIn"
 #define SELF "Lcom/brirelio/apicore/parserjni/ExpressionParserNativeInterface;"
 #define STR "Ljava/lang/String;"
 #define FUNC(name) Java_com_brirelio_apicore_parserjni_ExpressionParserNativeInterface_##name

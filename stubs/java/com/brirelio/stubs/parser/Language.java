@@ -1,4 +1,4 @@
-package stubs.parser;
+package com.brirelio.stubs.parser;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-package stubs.parser;
+package com.brirelio.stubs.parser;
 
 import com.brirelio.apicore.parserjni.ExpressionParserNativeInterface;
 import com.brirelio.apicore.parserjni.ParseResult;
