@@ -22,7 +22,7 @@ class ServerProcess
 {
     final File dir;
     final Process server;
-    private final int port;
+    final int port;
 
     ServerProcess(String name) throws Exception
     {

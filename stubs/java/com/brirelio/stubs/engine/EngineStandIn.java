@@ -47,16 +47,17 @@ method of the same name here; what these throw reaches the Java callers unchange
 <p>
 It is plain: it runs no behavior map, evaluates no time and consumes no queue. It holds no SetInit
 licence, so it refuses every engineStartCmd with SetInitExpiredException. It answers the other
-commands from the database as it stands: setSystemTimeCmd is kept and acknowledged;
-customerQueryCmd gives the segments (of the group, if one is named) whose criteria hold for the
-customer's stored variables, and the value of each requested output field (StoredValues reads
-the expressions); segmentQueryCmd counts the customers whose stored variables meet the segment's
-criteria, and sends no messages; queryModelElementIDs lists the states and transitions of the
-behavior map with their ids from the ModelElementId table, giving the next free id to those not
-yet there. Its configuration (the application, the table names) comes through JNIConfigAccessor;
-as it can't use the ODBC connection string, it opens the engine's database through the JDBC
-settings of the engine's configuration. It logs its errors through JLogger. shutdown lets the RMI
-reply go out: the server part of the engine stops a few seconds later, and then the process ends.
+commands from the database as it stands: the time of setSystemTimeCmd is kept, logged and
+acknowledged; customerQueryCmd gives the segments (of the group, if one is named) whose criteria
+hold for the customer's stored variables, and the value of each requested output field
+(StoredValues reads the expressions); segmentQueryCmd counts the customers whose stored variables
+meet the segment's criteria, and sends no messages; queryModelElementIDs lists the states and
+transitions of the behavior map with their ids from the ModelElementId table, giving the next
+free id to those not yet there. Its configuration (the application, the table names) comes
+through JNIConfigAccessor; as it can't use the ODBC connection string, it opens the engine's
+database through the JDBC settings of the engine's configuration. It logs through JLogger.
+shutdown lets the RMI reply go out: the server part of the engine stops a few seconds later, and
+then the process ends.
 */
 public class EngineStandIn
 {
@@ -141,6 +142,8 @@ public class EngineStandIn
 			throw new EngineSystemException("The system time " + time + " cannot be read.");
 		}
 		_systemTime = systemTime;
+		JLogger.log(true, "com.brirelio.apiimpl.agent.LifeTimeSetApplicationTimeMessage",
+			new String[] { application().getName().getValue(), format.format(_systemTime) }, null);
 		Document reply = reply("setSystemTimeResponse");
 		reply.getDocumentElement().setAttribute("systemTime", format.format(_systemTime));
 		return text(reply);
