@@ -2457,7 +2457,7 @@ public class ExportMgr
 
            //---- Check if this item is disabled
 
-           if(groupMapping.getDisabled().getValue() == false)
+           if(groupMapping.getDisabled() == null || groupMapping.getDisabled().getValue() == false)
            {
                queueName = groupMapping.getOutputQueueDefinition().getValue();
            }
@@ -2766,7 +2766,7 @@ public class ExportMgr
 
           //---- Check if this item is disabled
 
-          if(triggerMapping.getDisabled().getValue() == false)
+          if(triggerMapping.getDisabled() == null || triggerMapping.getDisabled().getValue() == false)
           {
               queueName = triggerMapping.getOutputQueueDefinition().getValue();
           }
@@ -2805,7 +2805,7 @@ public class ExportMgr
 
                   //---- Check if this item is disabled
 
-                  if(groupMapping.getDisabled().getValue() == false)
+                  if(groupMapping.getDisabled() == null || groupMapping.getDisabled().getValue() == false)
                   {
                       queueName = groupMapping.getOutputQueueDefinition().getValue();
                   }
