@@ -47,7 +47,7 @@ method of the same name here; what these throw reaches the Java callers unchange
 <p>
 It is plain: it runs no behavior map, evaluates no time and consumes no queue. It holds no SetInit
 licence, so it refuses every engineStartCmd with SetInitExpiredException. It answers the other
-commands from the database as it stands: the time of setSystemTimeCmd is kept, logged and
+commands from the database as it stands: the time of setSystemTimeCmd is logged and
 acknowledged; customerQueryCmd gives the segments (of the group, if one is named) whose criteria
 hold for the customer's stored variables, and the value of each requested output field
 (StoredValues reads the expressions); segmentQueryCmd counts the customers whose stored variables
@@ -62,9 +62,6 @@ then the process ends.
 public class EngineStandIn
 {
 	private static final String NAMESPACE = "http://www.brirelio.com/2001/LifeTime";
-
-	/** The time of the last setSystemTimeCmd. */
-	private static Date _systemTime;
 
 	private static Connection _connection;
 
@@ -141,11 +138,10 @@ public class EngineStandIn
 		{
 			throw new EngineSystemException("The system time " + time + " cannot be read.");
 		}
-		_systemTime = systemTime;
 		JLogger.log(true, "com.brirelio.apiimpl.agent.LifeTimeSetApplicationTimeMessage",
-			new String[] { application().getName().getValue(), format.format(_systemTime) }, null);
+			new String[] { application().getName().getValue(), format.format(systemTime) }, null);
 		Document reply = reply("setSystemTimeResponse");
-		reply.getDocumentElement().setAttribute("systemTime", format.format(_systemTime));
+		reply.getDocumentElement().setAttribute("systemTime", format.format(systemTime));
 		return text(reply);
 	}
 
