@@ -65,7 +65,7 @@ public class DataJobsTest
         server.ok("AdminCmd", "SetApplicationTime", APP, "2004-01-01");
         Class.forName("com.brirelio.stubs.sqlserver.SQLServerDriver");
         try (Connection c = DriverManager.getConnection("jdbc:sqlserver-standin:./" + server.file("db"), "", "")) {
-            c.createStatement().executeUpdate("INSERT INTO dbo.ShopCustomer (CustomerId, Visits, Spent) VALUES ('c1', 2, 10), ('c2', 5, 7.5)");
+            c.createStatement().executeUpdate("INSERT INTO dbo.ShopCustomer (CustomerId, Visits, Spent, LtBehaviorPath) VALUES ('c1', 2, 10, NULL), ('c2', 5, 7.5, 'Shop.Loyal')");
         }
         controller = (LtEngineControllerAgent) LocateRegistry.getRegistry("127.0.0.1", server.port).lookup("lt_controller");
         controller.start(InternalSettingsManager.getEngineCommandLine("file:" + server.file("serverInstance.xml"), 1, APP, "", "", ""), APP, 1);
@@ -292,6 +292,14 @@ public class DataJobsTest
         found("Frequent", "c2", 5);
         ok("ExportMgr", "ExportSegment", APP, "Frequent", "examples/output.xml", server.file("segment.csv"), "Alerts");
         assertEquals("Id,Visits\nc2,5\n", read("segment.csv"));
+    }
+
+    @Test
+    public void exportState() throws Exception
+    {
+        found("Loyal", "c2", 5);
+        ok("ExportMgr", "ExportState", APP, "Loyal", "examples/output.xml", server.file("state.csv"), "Alerts");
+        assertEquals("Id,Visits\nc2,5\n", read("state.csv"));
     }
 
     @Test

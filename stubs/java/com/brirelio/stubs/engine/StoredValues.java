@@ -19,15 +19,18 @@ expr := and { OR and }     and := not { AND not }     not := NOT not | compariso
 comparison := sum [ ( = | &lt;&gt; | &lt; | &lt;= | &gt; | &gt;= ) sum ]
 sum := product { ( + | - ) product }     product := unary { ( * | / ) unary }
 unary := - unary | integer | decimal | 'text' | "text" | TRUE | FALSE | ( expr ) | variable
+       | IsMember ( state )
 </pre>
+A script may end with ';'. A customer is a member of a state when its stored LtBehaviorPath
+names the state.
 Numbers of two integer types give an integer, else a decimal; a comparison with a null
-(unset) value is false. What this reading can't work out from stored values alone (states,
-functions, members, values of another kind) is reported as an LtScriptCompilationEngineException.
+(unset) value is false. What this reading can't work out from stored values alone (
+functions other than IsMember, members, values of another kind) is reported as an LtScriptCompilationEngineException.
 */
 class StoredValues
 {
 	private static final Pattern TOKEN = Pattern.compile(
-		"\\s*(?:(\\d+(?:\\.\\d+)?)|'([^']*)'|\"([^\"]*)\"|([A-Za-z_]\\w*)|(<=|>=|<>|[-+*/=<>(),.]))");
+		"\\s*(?:(\\d+(?:\\.\\d+)?)|'([^']*)'|\"([^\"]*)\"|([A-Za-z_]\\w*)|(<=|>=|<>|[-+*/=<>(),.;]))");
 
 	private final String _script;
 	private final Map _variables;
@@ -62,6 +65,7 @@ class StoredValues
 		if(_script.substring(at).trim().length() > 0)
 			throw fault("cannot read " + _script.substring(at).trim());
 		Object value = or();
+		accept(";");
 		if(_next < _tokens.size())
 			throw fault("unexpected " + text(_next));
 		return value;
@@ -160,6 +164,15 @@ class StoredValues
 			throw fault("unexpected " + t.group(5));
 		if(name.equalsIgnoreCase("TRUE") || name.equalsIgnoreCase("FALSE"))
 			return Boolean.valueOf(name);
+		if(name.equalsIgnoreCase("IsMember") && accept("("))
+		{
+			String state = _next < _tokens.size() ? ((MatchResult)_tokens.get(_next++)).group(4) : null;
+			if(state == null || !accept(")"))
+				throw fault("IsMember(state) expected");
+			Object path = _variables.get("LTBEHAVIORPATH");
+			return Boolean.valueOf(path != null
+				&& Pattern.compile("\\b" + Pattern.quote(state) + "\\b", Pattern.CASE_INSENSITIVE).matcher(path.toString()).find());
+		}
 		if(_next < _tokens.size() && (text(_next).equals("(") || text(_next).equals(".")))
 			throw fault(name + text(_next) + " is not read from stored values");
 		if(!_variables.containsKey(name.toUpperCase()))
