@@ -47,7 +47,7 @@ import javax.swing.UIManager;
  */
 public class DrawApplication extends JFrame implements DrawingEditor, PaletteListener {
 
-    public static final String IMAGES = "/CH/ifa/draw/images/";
+    private static final String IMAGES = "/CH/ifa/draw/images/";
 
     private DrawingView fView;
     private Tool fTool;

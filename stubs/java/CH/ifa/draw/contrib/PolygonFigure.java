@@ -92,10 +92,6 @@ public class PolygonFigure extends AttributeFigure {
         fPoly.translate(dx, dy);
     }
 
-    public boolean containsPoint(int x, int y) {
-        return fPoly.contains(x, y);
-    }
-
     public void drawBackground(Graphics g) {
         g.fillPolygon(fPoly);
     }

@@ -3,7 +3,6 @@ package CH.ifa.draw.figures;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
-import java.awt.geom.Ellipse2D;
 
 /**
  * An ellipse filling its display box.
@@ -11,11 +10,6 @@ import java.awt.geom.Ellipse2D;
 public class EllipseFigure extends RectangleFigure {
 
     public EllipseFigure() {
-    }
-
-    public boolean containsPoint(int x, int y) {
-        Rectangle r = displayBox();
-        return new Ellipse2D.Double(r.x, r.y, r.width, r.height).contains(x, y);
     }
 
     public void drawBackground(Graphics g) {

@@ -44,9 +44,6 @@ public class TextTool extends CreationTool {
         fCreated = true;
     }
 
-    public void mouseDrag(MouseEvent e, int x, int y) {
-    }
-
     public void mouseUp(MouseEvent e, int x, int y) {
     }
 

@@ -12,10 +12,6 @@ public interface ConnectionFigure extends Figure, FigureChangeListener {
 
     public void connectEnd(Connector end);
 
-    public void disconnectStart();
-
-    public void disconnectEnd();
-
     public boolean canConnect(Figure start, Figure end);
 
     public void updateConnection();

@@ -19,9 +19,6 @@ public abstract class Handle {
 
     public abstract void invokeStep(int x, int y, int anchorX, int anchorY, DrawingView view);
 
-    public void invokeStart(int x, int y, DrawingView view) {
-    }
-
     public void invokeEnd(int x, int y, int anchorX, int anchorY, DrawingView view) {
     }
 

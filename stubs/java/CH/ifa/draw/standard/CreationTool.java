@@ -9,13 +9,12 @@ import java.awt.event.MouseEvent;
 
 /**
  * Creates a figure by cloning a prototype: pressing places the clone,
- * dragging sizes it, releasing removes it again if it is empty and ends the tool.
+ * releasing removes it again if it is empty and ends the tool.
  */
 public class CreationTool extends AbstractTool {
 
     private Figure fPrototype;
     private Figure fCreatedFigure;
-    private Point fAnchor;
 
     public CreationTool(DrawingEditor editor, Figure prototype) {
         super(editor);
@@ -23,15 +22,9 @@ public class CreationTool extends AbstractTool {
     }
 
     public void mouseDown(MouseEvent e, int x, int y) {
-        fAnchor = new Point(x, y);
         fCreatedFigure = (Figure)fPrototype.clone();
-        fCreatedFigure.displayBox(fAnchor, fAnchor);
+        fCreatedFigure.displayBox(new Point(x, y), new Point(x, y));
         drawing().add(fCreatedFigure);
-    }
-
-    public void mouseDrag(MouseEvent e, int x, int y) {
-        if (fCreatedFigure != null)
-            fCreatedFigure.displayBox(fAnchor, new Point(x, y));
     }
 
     public void mouseUp(MouseEvent e, int x, int y) {

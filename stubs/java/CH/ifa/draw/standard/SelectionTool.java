@@ -42,7 +42,6 @@ public class SelectionTool extends AbstractTool {
         fHandle = view().findHandle(x, y);
         if (fHandle != null) {
             fMode = HANDLE;
-            fHandle.invokeStart(x, y, view());
             return;
         }
         Figure figure = drawing().findFigure(x, y);

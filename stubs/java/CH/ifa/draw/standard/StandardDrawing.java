@@ -2,9 +2,6 @@
 package CH.ifa.draw.standard;
 
 import CH.ifa.draw.framework.Drawing;
-import CH.ifa.draw.framework.Figure;
-
-import java.util.Vector;
 
 /**
  * The drawing: a composite of figures with a title. It is written and read
@@ -23,21 +20,5 @@ public class StandardDrawing extends CompositeFigure implements Drawing {
 
     public String getTitle() {
         return fTitle;
-    }
-
-    /**
-     * Only figures inside the drawing are found, never the drawing itself.
-     */
-    public Figure findFigureInside(int x, int y) {
-        for (int i = fFigures.size() - 1; i >= 0; i--) {
-            Figure inside = ((Figure)fFigures.elementAt(i)).findFigureInside(x, y);
-            if (inside != null)
-                return inside;
-        }
-        return null;
-    }
-
-    public Vector handles() {
-        return new Vector();
     }
 }

@@ -11,10 +11,9 @@ import java.io.IOException;
  */
 public class StorageFormat {
 
-    public String store(String fileName, Drawing drawing) throws IOException {
+    public void store(String fileName, Drawing drawing) throws IOException {
         StorableOutput output = new StorableOutput(new FileOutputStream(fileName));
         drawing.write(output);
         output.close();
-        return fileName;
     }
 }
