@@ -114,10 +114,11 @@ public class BehaviorMapTree extends JTree implements TreeSelectionListener {
     ToolTipManager.sharedInstance().registerComponent(this);
 
     //set tree options
-    this.setCellRenderer(renderer);
     this.setRowHeight(25);
     this.setScrollsOnExpand(true);
     populateTree();
+    // set once the tree holds BehaviorMapTreeNodes, which the renderer expects
+    this.setCellRenderer(renderer);
     addTreeSelectionListener(this);
     //create a default editor with the bounds set by the renderer
     setCellEditor(new DefaultTreeCellEditor(this, renderer));
