@@ -153,7 +153,7 @@ public class ADUI implements Runnable {
     public static boolean newFile = false;
     private boolean startupCancel = false;
 
-    protected String propertyFile = "cfg/ade.properties";
+    protected static String propertyFile = "cfg/ade.properties";
     static boolean EVSOn;
     static TabChangeListener tabChangeListener;
     
