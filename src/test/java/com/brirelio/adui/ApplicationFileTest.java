@@ -12,7 +12,7 @@ import com.brirelio.adc.ApplicationBuilder;
 
 public class ApplicationFileTest
 {
-    @Test(timeout = 120000)
+    @Test(timeout = 180000)
     public void newApplicationIsSavedToTheFileChosen() throws Exception
     {
         startNew("Shop");

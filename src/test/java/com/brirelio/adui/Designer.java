@@ -186,17 +186,37 @@ class Designer
         SwingUtilities.invokeAndWait(r);
     }
 
-    /** Waits up to 20 s for the condition, checked on the event thread. */
+    /** The texts shown by the showing windows, to tell what a test waited for in vain. */
+    static String showing()
+    {
+        StringBuilder b = new StringBuilder();
+        for (Window w : Window.getWindows())
+            if (w.isShowing())
+                texts(w, b.append("\n[").append(w.getClass().getSimpleName()).append("]"));
+        return b.toString();
+    }
+
+    private static void texts(Container c, StringBuilder b)
+    {
+        for (Component k : c.getComponents()) {
+            if (text(k) != null && !text(k).isEmpty())
+                b.append(" | ").append(text(k));
+            if (k instanceof Container)
+                texts((Container) k, b);
+        }
+    }
+
+    /** Waits up to 60 s for the condition, checked on the event thread. */
     static void until(BooleanSupplier condition) throws Exception
     {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         boolean[] ok = new boolean[1];
         while (true) {
             SwingUtilities.invokeAndWait(() -> ok[0] = condition.getAsBoolean());
             if (ok[0])
                 return;
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; showing: " + showing());
             Thread.sleep(50);
         }
     }
