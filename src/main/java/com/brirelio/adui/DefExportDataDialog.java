@@ -1033,14 +1033,13 @@ public class DefExportDataDialog extends JDialog
                 JButton button = (JButton)e.getSource();
                 if(button == triggerButton)
                 {
-                    // An existing directory gets a fixed file name appended with a literal
-                    // backslash, whatever File.separator is. An existing file, or a name that does
-                    // not exist yet, is used as returned.
+                    // An existing directory gets a fixed file name inside it. An existing file, or
+                    // a name that does not exist yet, is used as returned.
                     if(openFile.exists())
                     {
                         if(openFile.isDirectory())
                         {
-                            triggerField.setText(filename + "\\EventTriggers.txt");
+                            triggerField.setText(filename + File.separator + "EventTriggers.txt");
                         }
                         else
                         {
@@ -1058,7 +1057,7 @@ public class DefExportDataDialog extends JDialog
                     {
                         if(openFile.isDirectory())
                         {
-                            stateField.setText(filename + "\\States.txt");
+                            stateField.setText(filename + File.separator + "States.txt");
                         }
                         else
                         {
@@ -1076,7 +1075,7 @@ public class DefExportDataDialog extends JDialog
                     {
                         if(openFile.isDirectory())
                         {
-                            segmentField.setText(filename + "\\Segments.txt");
+                            segmentField.setText(filename + File.separator + "Segments.txt");
                         }
                         else
                         {
@@ -1094,7 +1093,7 @@ public class DefExportDataDialog extends JDialog
                     {
                         if(openFile.isDirectory())
                         {
-                            rejectedField.setText(filename + "\\Reject.txt");
+                            rejectedField.setText(filename + File.separator + "Reject.txt");
                         }
                         else
                         {
@@ -1112,7 +1111,7 @@ public class DefExportDataDialog extends JDialog
                     {
                         if(openFile.isDirectory())
                         {
-                            lowerFilenameField.setText(filename + "\\Variables.txt");
+                            lowerFilenameField.setText(filename + File.separator + "Variables.txt");
                         }
                         else
                         {

@@ -82,12 +82,13 @@ public class StatusLogger {
     }
 
     /**
-     * Waits for the next notify; text buffered before the wait stays until a later write wakes
-     * this. On interrupt it returns the buffer as is, possibly null.
+     * Returns the text buffered since the last read, waiting for a write when there is none. On
+     * interrupt it returns the buffer as is, possibly null.
      */
     public synchronized String read() {
 	try {
-	    wait();
+	    if (mMessage == null)
+		wait();
 	} catch (InterruptedException ignore) {
 	}
 	String msg = mMessage;
