@@ -51,7 +51,6 @@ public class RunModePanel extends JPanel {
     private JButton exportButton;
     private JButton checkQueueButton;
     private JButton timeControlButton;
-    private JButton[] buttons;
     private DefExportDataDialog exportDialog;
     private DefTimeControlDialog timeControlDialog;
 
@@ -81,10 +80,9 @@ public class RunModePanel extends JPanel {
 	checkQueueButton = new JButton(ADUIUtil.getMessageString("checkQueueButton"));
 	timeControlButton = new JButton(ADUIUtil.getMessageString("timeControlButton"));
 	ActionListener actionListener = new MyActionListener();
-	buttons = new JButton[] {processButton, defineExportButton, exportButton, checkQueueButton, timeControlButton};
+	JButton[] buttons = {processButton, defineExportButton, exportButton, checkQueueButton, timeControlButton};
 	for (int i = 0; i < buttons.length; i++) {
 	    buttons[i].addActionListener(actionListener);
-	    buttons[i].setEnabled(app != null);
 	    buttonPanel.add(buttons[i]);
 	}
 	this.add(buttonPanel, BorderLayout.SOUTH);
@@ -101,10 +99,10 @@ public class RunModePanel extends JPanel {
 	if (files == null)
 	    files = readDataSourceOrder();
 	this.app = app;
+	if (exportDialog != null)
+	    exportDialog.dispose();
 	exportDialog = null;
 	setDataFiles(files);
-	for (int i = 0; i < buttons.length; i++)
-	    buttons[i].setEnabled(app != null);
     }
 
     /**
