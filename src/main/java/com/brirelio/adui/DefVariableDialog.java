@@ -5709,7 +5709,7 @@ public class DefVariableDialog extends JDialog
                             int detailEI = ((ExpressionGroup)detailExpressions.get(currentDataSource)).getIndex();                
                               
                             if(detailCheck.isSelected()) {
-                                if(detailEI!=-1)detailE.setElementAt(expressionEditor.getExpression(),detailEI);                                  
+                                if(detailEI!=-1)detailE.setElementAt(expressionEditor.getExpression(),detailEI); else if(!ADUIUtil.isEmpty(expressionEditor.getExpression())){detailE.add(expressionEditor.getExpression());detailEP.add(new Integer(-1));lists.addElement("Expression 1");}
                                 detailE.add("");
                                 detailEP.add(new Integer(-1));
                                 ((ExpressionGroup)detailExpressions.get(currentDataSource)).setIndex(detailE.size()-1);                           
@@ -5718,7 +5718,7 @@ public class DefVariableDialog extends JDialog
                                 expressionList.invalidate();
                                 expressionList.validate();
                             } else {
-                                if(masterEI!=-1)masterE.setElementAt(expressionEditor.getExpression(),masterEI);                                                       
+                                if(masterEI!=-1)masterE.setElementAt(expressionEditor.getExpression(),masterEI); else if(!ADUIUtil.isEmpty(expressionEditor.getExpression())){masterE.add(expressionEditor.getExpression());masterEP.add(new Integer(-1));lists.addElement("Expression 1");}
                                 masterE.add("");
                                 masterEP.add(new Integer(-1));
                                 ((ExpressionGroup)masterExpressions.get(currentDataSource)).setIndex(masterE.size()-1);                           
