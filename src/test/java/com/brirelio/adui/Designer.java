@@ -45,6 +45,9 @@ class Designer
         Files.write(new File(folder, "ade.properties").toPath(), lines);
         for (Window w : Window.getWindows())
             w.dispose();
+        // cleared, so that startNew waits for this start and not an earlier one
+        ADUI.app = null;
+        ADUI.MapPanel = null;
         Thread t = new Thread(() -> new ADUI(new File(folder, "ade.properties").getPath()), "designer");
         t.setDaemon(true);
         t.start();

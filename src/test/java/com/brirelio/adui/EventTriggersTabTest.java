@@ -305,11 +305,6 @@ public class EventTriggersTabTest
         File dir = new File("target/designer/" + name).getAbsoluteFile();
         dir.mkdirs();
         Files.copy(Path.of("examples/shop.xml"), dir.toPath().resolve("shop.xml"), StandardCopyOption.REPLACE_EXISTING);
-        // an earlier start in this JVM left its application behind
-        edt(() -> {
-            ADUI.app = null;
-            ADUI.MapPanel = null;
-        });
         start(name, "default.folder", dir.getPath());
         Window startup = window("Open an Existing Behavior Analysis Engine Application");
         click(find(startup, AbstractButton.class, "Open an Existing Behavior Analysis Engine Application"));
