@@ -1593,6 +1593,7 @@ public class ADUI implements Runnable {
 	setPanel("Edit");
 	// Clears the flag so that later failed opens always report their error.
 	startupCancel = false;
+	associateHelp();
 
 	return noError;
     }
@@ -1645,6 +1646,7 @@ public class ADUI implements Runnable {
 	applicationName = "";
 	setPanel("Edit");
 	ApplicationBuilder.getConflictHandler().resetList();
+	associateHelp();
     }
     public void setApplicationName(String appName) {
 	applicationName = appName;

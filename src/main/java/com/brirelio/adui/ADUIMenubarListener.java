@@ -219,7 +219,7 @@ public class ADUIMenubarListener implements ActionListener {
 	        int returnVal=chooser.showSaveDialog(ADUI.ADUIFrame);
 	        if(returnVal == JFileChooser.APPROVE_OPTION) {
 	        	adui.saveApplication(chooser.getSelectedFile());
-				adui.setApplicationName(name);  	
+				adui.setApplicationName(ADUI.app.getName());  	
    	   		}else{
 				// Cancelling the file chooser restores the properties saved before the dialog.
 				ADUIUtil.restoreApplication();

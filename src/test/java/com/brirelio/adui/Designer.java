@@ -26,6 +26,9 @@ class Designer
     /** The test's folder: its ade.properties and the applications it saves. */
     static File folder;
 
+    /** The thread that runs the designer's constructor; it ends once the designer is built. */
+    static Thread thread;
+
     /**
      * Starts the designer with cfg/ade.properties, its keys replaced by the given key, value pairs,
      * in a folder of its own under target/. Returns at once: the startup dialog, or the question
@@ -45,9 +48,9 @@ class Designer
         Files.write(new File(folder, "ade.properties").toPath(), lines);
         for (Window w : Window.getWindows())
             w.dispose();
-        Thread t = new Thread(() -> new ADUI(new File(folder, "ade.properties").getPath()), "designer");
-        t.setDaemon(true);
-        t.start();
+        thread = new Thread(() -> new ADUI(new File(folder, "ade.properties").getPath()), "designer");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** Starts the designer and creates a new application of that name through the startup dialog. */
@@ -64,7 +67,7 @@ class Designer
 
     private static boolean ADUIFrameReady()
     {
-        return ADUI.ADUIFrame.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR;
+        return ADUI.ADUIFrame.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR && !thread.isAlive();
     }
 
     /** Waits for a showing window that holds a component with that text, and gives it. */

@@ -18,13 +18,13 @@ import java.util.concurrent.TimeUnit;
  * over for a registry port that is free now and a database and logs under target/, and the tools
  * run against it.
  */
-class ServerProcess
+public class ServerProcess
 {
     final File dir;
     final Process server;
     final int port;
 
-    ServerProcess(String name) throws Exception
+    public ServerProcess(String name) throws Exception
     {
         dir = new File("target/" + name);
         if (dir.exists())
@@ -100,7 +100,7 @@ class ServerProcess
     }
 
     /** Runs a tool that must succeed and gives its output. */
-    String ok(String tool, String... args) throws Exception
+    public String ok(String tool, String... args) throws Exception
     {
         String[] result = tool(tool, args);
         assertEquals(result[1], "0", result[0]);
@@ -115,7 +115,7 @@ class ServerProcess
         return result[1];
     }
 
-    void stop() throws Exception
+    public void stop() throws Exception
     {
         if (server.isAlive())
             tool("AdminCmd", "Shutdown");
