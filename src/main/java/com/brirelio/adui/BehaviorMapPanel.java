@@ -974,9 +974,10 @@ public class BehaviorMapPanel extends JPanel implements ActionListener,KeyListen
 			Rectangle r;
 			while(fe.hasMoreElements()) {
 				Figure temp = fe.nextFigure();
-				if (temp instanceof MapFigure) {
+				if (temp instanceof MapFigure && !(temp instanceof ConcurrentSubmapFigure)) {
 					// Each map figure's display box is set back to its own bounds so its layout is
-					// redone.
+					// redone. Concurrent submaps are left out, as in createDrawing: their hexagon
+					// grows each time its box is set again.
 					temp.willChange();
 					r = temp.displayBox();
 					Point startPoint = new Point(r.x, r.y);

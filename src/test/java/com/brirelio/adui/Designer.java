@@ -55,6 +55,8 @@ class Designer
     {
         start(name, keyValues);
         Window startup = window("Create a New Behavior Analysis Engine Application");
+        // once open, the dialog selects "Open an Existing ..." itself: choose "Create a New ..." after that
+        until(find(startup, AbstractButton.class, "Open an Existing Behavior Analysis Engine Application")::isSelected);
         click(find(startup, AbstractButton.class, "Create a New Behavior Analysis Engine Application"));
         type(find(startup, JTextComponent.class, c -> c.isEditable()), name);
         click(find(startup, AbstractButton.class, "OK"));
