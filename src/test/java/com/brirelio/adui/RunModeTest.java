@@ -4,17 +4,14 @@ import static org.junit.Assert.*;
 
 import com.brirelio.adc.runutils.ExportMgr;
 import com.brirelio.adc.runutils.Log;
-import com.brirelio.apicore.config.InternalSettingsManager;
 import com.brirelio.ltapi.controller.LtEngineControllerAgent;
 import com.brirelio.server.ServerProcess;
+import com.brirelio.server.ShopOnBroker;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.rmi.registry.LocateRegistry;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,9 +33,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
-import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
-import org.apache.activemq.broker.region.Queue;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,7 +46,8 @@ import org.junit.Test;
  */
 public class RunModeTest
 {
-    static final String APP = "Shop";
+    static final String APP = ShopOnBroker.APP;
+    static ShopOnBroker fixture;
     static BrokerService broker;
     static javax.jms.Connection jms;
     static ServerProcess server;
@@ -62,24 +58,11 @@ public class RunModeTest
     @BeforeClass
     public static void start() throws Exception
     {
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        String url = broker.addConnector("tcp://127.0.0.1:0").getPublishableConnectString();
-        broker.start();
-        jms = new ActiveMQConnectionFactory(url).createConnection();
-        jms.start();
-        server = new ServerProcess("run-mode");
-        server.write("platform.xml", ServerProcess.read("examples/platform.xml").replace("tcp://127.0.0.1:61616", url));
-        server.ok("ConfigCmd", "SetPlatform", server.file("platform.xml"));
-        server.ok("ConfigCmd", "LoadApplication", "examples/shop.xml");
-        server.ok("ConfigCmd", "SetDeployment", APP, "examples/deployment.xml");
-        server.ok("AdminCmd", "SetApplicationTime", APP, "2004-01-01");
-        Class.forName("com.brirelio.stubs.sqlserver.SQLServerDriver");
-        try (Connection c = DriverManager.getConnection("jdbc:sqlserver-standin:./" + server.file("db"), "", "")) {
-            c.createStatement().executeUpdate("INSERT INTO dbo.ShopCustomer (CustomerId, Visits, Spent, LtBehaviorPath) VALUES ('c2', 5, 7.5, 'Shop.Loyal')");
-        }
-        controller = (LtEngineControllerAgent) LocateRegistry.getRegistry("127.0.0.1", server.port).lookup("lt_controller");
+        fixture = new ShopOnBroker("run-mode", "('c2', 5, 7.5, 'Shop.Loyal')");
+        broker = fixture.broker;
+        jms = fixture.jms;
+        server = fixture.server;
+        controller = fixture.controller;
 
         String shop = server.write("shop.xml", ServerProcess.read("examples/shop.xml"));
         properties = server.write("ade.properties", ServerProcess.read(server.file("ade.properties"))
@@ -108,23 +91,14 @@ public class RunModeTest
     @AfterClass
     public static void stop() throws Exception
     {
-        if (controller != null && controller.isRunning())
-            controller.stop();
-        if (server != null)
-            server.stop();
-        jms.close();
-        broker.stop();
+        fixture.stop();
     }
 
     /** The run mode shown, the queues empty and the engine running behind the licence. */
     @Before
     public void runMode() throws Exception
     {
-        for (Object queue : broker.getBroker().getDestinationMap().values())
-            if (queue instanceof Queue)
-                ((Queue) queue).purge();
-        if (!controller.isRunning())
-            controller.start(InternalSettingsManager.getEngineCommandLine("file:" + server.file("serverInstance.xml"), 1, APP, "", "", ""), APP, 1);
+        fixture.ready();
         if (!edt(() -> ADUI.RunPanel.isShowing()))
             edt(() -> { ADUI.RunButton.doClick(); return null; });
         assertTrue(edt(() -> ADUI.RunPanel.isShowing()));

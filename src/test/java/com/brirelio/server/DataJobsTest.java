@@ -4,13 +4,9 @@ import static org.junit.Assert.*;
 
 import com.brirelio.adc.runutils.ExportMgr;
 import com.brirelio.adc.runutils.Log;
-import com.brirelio.apicore.config.InternalSettingsManager;
 import com.brirelio.ltapi.controller.LtEngineControllerAgent;
 
 import java.io.File;
-import java.rmi.registry.LocateRegistry;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,9 +17,7 @@ import java.util.regex.Pattern;
 import javax.jms.Message;
 import javax.jms.Session;
 
-import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
-import org.apache.activemq.broker.region.Queue;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,7 +33,8 @@ import org.junit.Test;
  */
 public class DataJobsTest
 {
-    static final String APP = "Shop";
+    static final String APP = ShopOnBroker.APP;
+    static ShopOnBroker shop;
     static BrokerService broker;
     static ServerProcess server;
     static LtEngineControllerAgent controller;
@@ -49,45 +44,25 @@ public class DataJobsTest
     @BeforeClass
     public static void start() throws Exception
     {
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        String url = broker.addConnector("tcp://127.0.0.1:0").getPublishableConnectString();
-        broker.start();
-        jms = new ActiveMQConnectionFactory(url).createConnection();
-        jms.start();
-        server = new ServerProcess("data-jobs");
+        shop = new ShopOnBroker("data-jobs", "('c1', 2, 10, NULL), ('c2', 5, 7.5, 'Shop.Loyal')");
+        broker = shop.broker;
+        jms = shop.jms;
+        server = shop.server;
+        controller = shop.controller;
         ini = server.file("ade.properties");
-        server.write("platform.xml", ServerProcess.read("examples/platform.xml").replace("tcp://127.0.0.1:61616", url));
-        server.ok("ConfigCmd", "SetPlatform", server.file("platform.xml"));
-        server.ok("ConfigCmd", "LoadApplication", "examples/shop.xml");
-        server.ok("ConfigCmd", "SetDeployment", APP, "examples/deployment.xml");
-        server.ok("AdminCmd", "SetApplicationTime", APP, "2004-01-01");
-        Class.forName("com.brirelio.stubs.sqlserver.SQLServerDriver");
-        try (Connection c = DriverManager.getConnection("jdbc:sqlserver-standin:./" + server.file("db"), "", "")) {
-            c.createStatement().executeUpdate("INSERT INTO dbo.ShopCustomer (CustomerId, Visits, Spent, LtBehaviorPath) VALUES ('c1', 2, 10, NULL), ('c2', 5, 7.5, 'Shop.Loyal')");
-        }
-        controller = (LtEngineControllerAgent) LocateRegistry.getRegistry("127.0.0.1", server.port).lookup("lt_controller");
-        controller.start(InternalSettingsManager.getEngineCommandLine("file:" + server.file("serverInstance.xml"), 1, APP, "", "", ""), APP, 1);
     }
 
     @AfterClass
     public static void stop() throws Exception
     {
-        if (controller != null)
-            controller.stop();
-        if (server != null)
-            server.stop();
-        jms.close();
-        broker.stop();
+        shop.stop();
     }
 
+    /** The engine process running and the queues empty. */
     @Before
-    public void emptyQueues() throws Exception
+    public void ready() throws Exception
     {
-        for (Object queue : broker.getBroker().getDestinationMap().values())
-            if (queue instanceof Queue)
-                ((Queue) queue).purge();
+        shop.ready();
     }
 
     /** Runs a tool; gives its exit code and then its output. */
