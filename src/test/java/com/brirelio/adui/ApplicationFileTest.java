@@ -139,8 +139,12 @@ public class ApplicationFileTest
     {
         File dir = new File("target/designer/ExitYes").getAbsoluteFile();
         File shop = copyShop(dir);
+        // the designer doesn't remember a folder inside the temporary directory, where a checkout may be
+        File tmp = new File(dir, "tmp");
+        tmp.mkdir();
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
             "-cp", System.getProperty("java.class.path"), "-Djava.library.path=target/native",
+            "-Djava.io.tmpdir=" + tmp,
             ApplicationFileTest.class.getName()).redirectErrorStream(true)
             .redirectOutput(new File(dir, "designer.out")).start();
         assertTrue(p.waitFor(90, TimeUnit.SECONDS));
