@@ -31,6 +31,15 @@ public class ApplicationBuilderTest
     {
         public void handleConflict(InvalidApplicationException e) { addException(e); }
         public void handleConflict(InvalidXMLException e) { addException(e); }
+
+        /** The messages of the conflicts kept so far, which are then dropped. */
+        List<String> messages()
+        {
+            List<String> messages = new ArrayList<>();
+            for (Object e : resetList())
+                messages.add(((Exception) e).getMessage());
+            return messages;
+        }
     }
 
     private final Collector collector = new Collector();
@@ -43,10 +52,7 @@ public class ApplicationBuilderTest
 
     private List<String> conflicts()
     {
-        List<String> messages = new ArrayList<>();
-        for (Object e : collector.resetList())
-            messages.add(((Exception) e).getMessage());
-        return messages;
+        return collector.messages();
     }
 
     /** An application with variables of each kind, a transition and a trigger, free of conflicts. */

@@ -15,7 +15,6 @@ import com.brirelio.adc.triggers.EventTriggersValidator;
 import com.brirelio.adc.triggers.MembershipChangeTypes;
 import com.brirelio.adc.triggers.TriggerOnTypes;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -25,13 +24,7 @@ import org.junit.Test;
 /** Scripts of an application, read by the expression parser through the model's validators. */
 public class ExpressionValidationTest
 {
-    static class Collector extends ADCConflictHandler
-    {
-        public void handleConflict(InvalidApplicationException e) { addException(e); }
-        public void handleConflict(InvalidXMLException e) { addException(e); }
-    }
-
-    private final Collector collector = new Collector();
+    private final ApplicationBuilderTest.Collector collector = new ApplicationBuilderTest.Collector();
     private Application app;
     private Transition join;
     private LoadStatementManager loads;
@@ -75,10 +68,7 @@ public class ExpressionValidationTest
 
     private List<String> conflicts()
     {
-        List<String> messages = new ArrayList<>();
-        for (Object e : collector.resetList())
-            messages.add(((Exception) e).getMessage());
-        return messages;
+        return collector.messages();
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -80,7 +78,7 @@ public class ApplicationFileTest
         openShop("SaveAs");
         File outlet = new File(folder, "outlet.xml");
         menu("SAVEAS_MENUITEM");
-        List<JTextField> fields = fields(window("Name:"));
+        List<JTextField> fields = all(window("Name:"), JTextField.class);
         type(fields.get(0), "Outlet");
         type(fields.get(1), "The shop's outlet");
         click(find(window("Name:"), AbstractButton.class, "OK"));
@@ -137,8 +135,8 @@ public class ApplicationFileTest
     @Test(timeout = 120000)
     public void exitWithYesSavesAndEnds() throws Exception
     {
-        File dir = new File("target/designer/ExitYes").getAbsoluteFile();
-        File shop = copyShop(dir);
+        File shop = copyShop("ExitYes");
+        File dir = shop.getParentFile();
         // the designer doesn't remember a folder inside the temporary directory, where a checkout may be
         File tmp = new File(dir, "tmp");
         tmp.mkdir();
@@ -157,7 +155,7 @@ public class ApplicationFileTest
     /** The designer process of exitWithYesSavesAndEnds: changes the shop and exits, saving it. */
     public static void main(String[] args) throws Exception
     {
-        openCopiedShop("ExitYes");
+        startOpen("ExitYes", new File("target/designer/ExitYes/shop.xml").getAbsoluteFile());
         setProperties("Saved on exit", "1");
         menu("EXIT_MENUITEM");
         answer(ADUI.res.getString("SAVE_APP_MESSAGE"), null, "Yes");
@@ -165,40 +163,12 @@ public class ApplicationFileTest
         System.exit(1);
     }
 
-    /** Starts the designer on a folder holding a copy of the example shop and opens it from the startup dialog. */
-    static File openShop(String name) throws Exception
-    {
-        copyShop(new File("target/designer/" + name).getAbsoluteFile());
-        return openCopiedShop(name);
-    }
-
-    private static File openCopiedShop(String name) throws Exception
-    {
-        File shop = new File("target/designer/" + name + "/shop.xml").getAbsoluteFile();
-        start(name, "default.folder", shop.getParent());
-        Window startup = window("Open an Existing Behavior Analysis Engine Application");
-        click(find(startup, AbstractButton.class, "Open an Existing Behavior Analysis Engine Application"));
-        click(find(startup, AbstractButton.class, "OK"));
-        until(() -> ADUI.app != null && "Shop".equals(ADUI.app.getName()) && !thread.isAlive());
-        return shop;
-    }
-
-    private static File copyShop(File dir) throws Exception
-    {
-        dir.mkdirs();
-        for (File f : dir.listFiles())
-            f.delete();
-        File shop = new File(dir, "shop.xml");
-        Files.copy(new File("examples/shop.xml").toPath(), shop.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return shop;
-    }
-
     /** Sets the description and major version in File > Properties. */
     private static void setProperties(String description, String major) throws Exception
     {
         menu("PROPERTY_MENUITEM");
         Window dialog = window("Description:");
-        List<JTextField> fields = fields(dialog);
+        List<JTextField> fields = all(dialog, JTextField.class);
         type(fields.get(0), description);
         type(fields.get(1), major);
         click(find(dialog, AbstractButton.class, "OK"));
@@ -213,17 +183,5 @@ public class ApplicationFileTest
             type(find(dialog, JTextField.class, f -> true), input);
         click(find(dialog, AbstractButton.class, button));
         return dialog;
-    }
-
-    /** The text fields of a window, in their order. */
-    private static List<JTextField> fields(java.awt.Container c)
-    {
-        List<JTextField> list = new ArrayList<>();
-        for (java.awt.Component k : c.getComponents())
-            if (k instanceof JTextField)
-                list.add((JTextField) k);
-            else if (k instanceof java.awt.Container)
-                list.addAll(fields((java.awt.Container) k));
-        return list;
     }
 }

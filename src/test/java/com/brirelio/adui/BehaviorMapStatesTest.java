@@ -148,7 +148,7 @@ public class BehaviorMapStatesTest
     }
 
     /** Starts the designer on a new application and shows its Behavior Maps tab. */
-    private static void startMaps(String name) throws Exception
+    static void startMaps(String name) throws Exception
     {
         startNew(name + "Map");
         until(() -> ADUI.MainTabbedPanel.isShowing());
@@ -156,13 +156,13 @@ public class BehaviorMapStatesTest
         until(() -> ADUI.MapPanel.isShowing());
     }
 
-    private static Component view()
+    static Component view()
     {
         return (Component) BehaviorMapPanel.getWindow().view();
     }
 
     /** Presses and releases the first button on the view, as often as clicks says. */
-    private static void press(Point p, int clicks)
+    static void press(Point p, int clicks)
     {
         Component view = view();
         SwingUtilities.invokeLater(() -> {
@@ -174,7 +174,7 @@ public class BehaviorMapStatesTest
     }
 
     /** Picks a palette tool and clicks the view with it, then names the new state. */
-    private static void fromPalette(JButton tool, String name, int x, int y) throws Exception
+    static void fromPalette(JButton tool, String name, int x, int y) throws Exception
     {
         edt(tool::doClick);
         press(new Point(x, y), 1);
@@ -182,7 +182,7 @@ public class BehaviorMapStatesTest
     }
 
     /** Names the state in the dialog the new figure opens and waits for the state. */
-    private static void name(String name) throws Exception
+    static void name(String name) throws Exception
     {
         Window dialog = window("Name:");
         type(find(dialog, JTextField.class, f -> true), name);
@@ -197,7 +197,7 @@ public class BehaviorMapStatesTest
         until(() -> !dialog.isShowing());
     }
 
-    private static State state(String name)
+    static State state(String name)
     {
         return ADUI.app.getBehaviorMap().findStateByName(name);
     }

@@ -12,9 +12,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
@@ -145,14 +143,7 @@ public class BehaviorMapTransitionsTest
         out.write(app.toXMLTextFormat());
         out.close();
 
-        start(name, "default.folder", dir.getPath());
-        Window startup = window("Open an Existing Behavior Analysis Engine Application");
-        until(find(startup, AbstractButton.class, "Open an Existing Behavior Analysis Engine Application")::isSelected);
-        JList<?> files = find(startup, JList.class, l -> true);
-        edt(() -> files.setSelectedValue(file.getName(), false));
-        click(find(startup, AbstractButton.class, "OK"));
-        until(() -> ADUI.app != null && name.equals(ADUI.app.getName()) && ADUI.MainTabbedPanel.isShowing()
-            && ADUI.ADUIFrame.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR);
+        startOpen(name, file);
         mapsTab();
         return file;
     }

@@ -1,5 +1,6 @@
 package com.brirelio.adui;
 
+import static com.brirelio.adui.BehaviorMapStatesTest.*;
 import static com.brirelio.adui.Designer.*;
 import static org.junit.Assert.*;
 import static org.junit.Assume.*;
@@ -17,8 +18,6 @@ import java.awt.print.PrinterJob;
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JMenuItem;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -75,20 +74,6 @@ public class BehaviorMapViewTest
         until(() -> !message.isShowing());
     }
 
-    /** Starts the designer on a new application and shows its Behavior Maps tab. */
-    private static void startMaps(String name) throws Exception
-    {
-        startNew(name + "Map");
-        until(() -> ADUI.MainTabbedPanel.isShowing());
-        edt(() -> ADUI.MainTabbedPanel.setSelectedIndex(1));
-        until(() -> ADUI.MapPanel.isShowing());
-    }
-
-    private static Component view()
-    {
-        return (Component) BehaviorMapPanel.getWindow().view();
-    }
-
     /** Opens the view's popup menu on an empty place and chooses the item. */
     private static void popup(String item) throws Exception
     {
@@ -117,19 +102,6 @@ public class BehaviorMapViewTest
             }
         }
         return null;
-    }
-
-    /** Picks a palette tool, clicks the view with it and names the new state. */
-    private static void fromPalette(JButton tool, String name, int x, int y) throws Exception
-    {
-        edt(tool::doClick);
-        Component view = view();
-        SwingUtilities.invokeLater(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0,
-            InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
-        Window dialog = window("Name:");
-        type(find(dialog, JTextField.class, f -> true), name);
-        click(find(dialog, JButton.class, "OK"));
-        until(() -> !dialog.isShowing());
     }
 
     /** The figure of that state in the drawing shown, or null. */

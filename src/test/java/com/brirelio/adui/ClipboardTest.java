@@ -16,7 +16,7 @@ public class ClipboardTest
     @Test(timeout = 120000)
     public void cutCopyAndPasteFromMenuAndToolbar() throws Exception
     {
-        ApplicationFileTest.openShop("Clipboard");
+        openShop("Clipboard");
         click(find(ADUI.ADUIFrame, AbstractButton.class, ADUI.res.getString("RUN_BUTTON_TIPS")));
         until(() -> ADUI.RunPanel.isShowing());
         // the run panel rebuilds its data file fields when it is shown

@@ -26,7 +26,7 @@ public class ConflictListTest
     @Test(timeout = 120000)
     public void saveOfADanglingTransitionShowsTheConflictListAndItsPrintLooksForAPrinter() throws Exception
     {
-        File shop = ApplicationFileTest.openShop("Conflicts");
+        File shop = openShop("Conflicts");
         byte[] before = Files.readAllBytes(shop.toPath());
         edt(() -> ADUI.MainTabbedPanel.setSelectedIndex(1));
         List<AbstractButton> news = new ArrayList<>();

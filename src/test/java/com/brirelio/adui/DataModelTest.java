@@ -3,13 +3,10 @@ package com.brirelio.adui;
 import static com.brirelio.adui.Designer.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -235,32 +232,6 @@ public class DataModelTest
         assertTrue(v.getUseTimeSeries());
         assertEquals(Integer.valueOf(10), v.getMaxTimeSeriesPoints());
         assertEquals("SET Spend.DataPointValue = Orders.Amount * 2;", loads("Orders", false)[0]);
-    }
-
-    /** Waits for a showing window of that class. */
-    static <T extends Window> T dialog(Class<T> type) throws Exception
-    {
-        List<T> found = new ArrayList<>();
-        until(() -> {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && type.isInstance(w))
-                    found.add(type.cast(w));
-            return !found.isEmpty();
-        });
-        return found.get(0);
-    }
-
-    /** The components of that type in the container, in their order. */
-    static <T extends Component> List<T> all(Container c, Class<T> type)
-    {
-        List<T> found = new ArrayList<>();
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                found.add(type.cast(k));
-            if (k instanceof Container)
-                found.addAll(all((Container) k, type));
-        }
-        return found;
     }
 
     @SuppressWarnings("rawtypes")

@@ -70,6 +70,38 @@ class Designer
             && ADUIFrameReady());
     }
 
+    /** Starts the designer on the folder of that application file and opens it from the startup dialog. */
+    static void startOpen(String name, File application) throws Exception
+    {
+        start(name, "default.folder", application.getParent());
+        Window startup = window("Open an Existing Behavior Analysis Engine Application");
+        until(find(startup, AbstractButton.class, "Open an Existing Behavior Analysis Engine Application")::isSelected);
+        javax.swing.JList<?> files = find(startup, javax.swing.JList.class, l -> true);
+        edt(() -> files.setSelectedValue(application.getName(), false));
+        click(find(startup, AbstractButton.class, "OK"));
+        until(() -> ADUI.app != null && !thread.isAlive());
+    }
+
+    /** Puts a copy of examples/shop.xml alone in the test's folder of that name, and gives the copy. */
+    static File copyShop(String name) throws Exception
+    {
+        File dir = new File("target/designer/" + name).getAbsoluteFile();
+        dir.mkdirs();
+        for (File f : dir.listFiles())
+            f.delete();
+        File shop = new File(dir, "shop.xml");
+        Files.copy(Path.of("examples/shop.xml"), shop.toPath());
+        return shop;
+    }
+
+    /** Starts the designer on a copy of the example shop and opens it; gives the copy. */
+    static File openShop(String name) throws Exception
+    {
+        File shop = copyShop(name);
+        startOpen(name, shop);
+        return shop;
+    }
+
     private static boolean ADUIFrameReady()
     {
         return ADUI.ADUIFrame.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR && !thread.isAlive();
@@ -99,6 +131,38 @@ class Designer
                 return true;
         }
         return false;
+    }
+
+    /** Waits for a showing window of that type, and gives it. */
+    static <T extends Window> T dialog(Class<T> type) throws Exception
+    {
+        return dialog(type, w -> true);
+    }
+
+    /** Waits for a showing window of that type that the test accepts, and gives it. */
+    static <T extends Window> T dialog(Class<T> type, Predicate<T> test) throws Exception
+    {
+        Object[] found = new Object[1];
+        until(() -> {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing() && test.test(type.cast(w)))
+                    found[0] = w;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** The components of that type in the container, depth first, in their order. */
+    static <T extends Component> List<T> all(Container c, Class<T> type)
+    {
+        List<T> found = new ArrayList<>();
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                found.add(type.cast(k));
+            if (k instanceof Container)
+                found.addAll(all((Container) k, type));
+        }
+        return found;
     }
 
     /** The text a component shows: a button's, a label's or a text component's. */

@@ -3,22 +3,14 @@ package com.brirelio.adui;
 import static com.brirelio.adui.Designer.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Cursor;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -151,7 +143,7 @@ public class EventTriggersTabTest
         edt(() -> {
             assertEquals("ToTime('2001-08-01 00:00:00')", time.getTriggerOn());
             find(time, AbstractButton.class, "Repeat every").doClick();
-            List<JTextField> fields = fields(time);
+            List<JTextField> fields = all(time, JTextField.class);
             fields.get(1).setText("2");
             find(time, JComboBox.class, c -> c.getItemCount() == 4).setSelectedItem("Weeks");
             fields.get(2).setText("ToTime('2002-08-01 00:00:00')");
@@ -205,7 +197,7 @@ public class EventTriggersTabTest
             find(ADUI.ADUIFrame, AbstractButton.class, "Transaction based").doClick();
             combo(xaction, 0).setSelectedItem("Visits");
             combo(xaction, 1).setSelectedItem(">=");
-            fields(xaction).get(0).setText("5");
+            all(xaction, JTextField.class).get(0).setText("5");
             find(xaction, JCheckBox.class, "Member of").doClick();
             find(xaction, AbstractButton.class, "Segment").doClick();
             combo(xaction, 2).setSelectedItem("Frequent");
@@ -232,7 +224,7 @@ public class EventTriggersTabTest
             find(ADUI.ADUIFrame, AbstractButton.class, "Behavior based").doClick();
             combo(behavior, 1).setSelectedItem("Time In");
             combo(behavior, 2).setSelectedItem(">");
-            fields(behavior).get(0).setText("3");
+            all(behavior, JTextField.class).get(0).setText("3");
             combo(behavior, 3).setSelectedItem("Weeks");
             find(outputs, JCheckBox.class, "Trigger once").doClick();
             find(outputs, JList.class, l -> true).setSelectedValue("Visits", false);
@@ -278,7 +270,7 @@ public class EventTriggersTabTest
                 CueCardPanel card = editor.activeCueCard;
                 List<JTextField> fields = new ArrayList<>();
                 edt(() -> {
-                    fields.addAll(fields(card));
+                    fields.addAll(all(card, JTextField.class));
                     for (int i = 0; i < input.length; i++)
                         fields.get(i).setText(input[i]);
                     fields.get(0).requestFocusInWindow();
@@ -302,35 +294,8 @@ public class EventTriggersTabTest
     /** Starts the designer, opens examples/shop.xml from the startup dialog and shows the Event Triggers tab. */
     private static void openShop(String name) throws Exception
     {
-        File dir = new File("target/designer/" + name).getAbsoluteFile();
-        dir.mkdirs();
-        Files.copy(Path.of("examples/shop.xml"), dir.toPath().resolve("shop.xml"), StandardCopyOption.REPLACE_EXISTING);
-        start(name, "default.folder", dir.getPath());
-        Window startup = window("Open an Existing Behavior Analysis Engine Application");
-        click(find(startup, AbstractButton.class, "Open an Existing Behavior Analysis Engine Application"));
-        edt(() -> find(startup, JList.class, l -> true).setSelectedValue("shop.xml", false));
-        click(find(startup, AbstractButton.class, "OK"));
-        until(() -> ADUI.app != null && "Shop".equals(ADUI.app.getName()) && ADUI.MapPanel != null
-            && ADUI.ADUIFrame.getCursor().getType() == Cursor.DEFAULT_CURSOR);
+        Designer.openShop(name);
         edt(() -> ADUI.MainTabbedPanel.setSelectedIndex(2));
-    }
-
-    private static <T extends Window> T dialog(Class<T> type) throws Exception
-    {
-        return dialog(type, w -> true);
-    }
-
-    /** Waits for a showing window of that type that the test accepts. */
-    private static <T extends Window> T dialog(Class<T> type, Predicate<T> test) throws Exception
-    {
-        Object[] found = new Object[1];
-        until(() -> {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing() && test.test(type.cast(w)))
-                    found[0] = w;
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
     }
 
     /** Waits for the conflict list, closes it and gives its text. */
@@ -386,18 +351,5 @@ public class EventTriggersTabTest
         app.validate();
         assertEquals("[]", ApplicationBuilder.getConflictHandler().getList().toString());
         return app;
-    }
-
-    /** The text fields in a container, in their order on it. */
-    private static List<JTextField> fields(Container c)
-    {
-        List<JTextField> fields = new ArrayList<>();
-        for (Component k : c.getComponents()) {
-            if (k instanceof JTextField)
-                fields.add((JTextField) k);
-            else if (k instanceof Container)
-                fields.addAll(fields((Container) k));
-        }
-        return fields;
     }
 }

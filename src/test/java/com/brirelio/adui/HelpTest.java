@@ -34,7 +34,7 @@ public class HelpTest
     @Test(timeout = 120000)
     public void f1ShowsTheTopicOfTheTabThatHoldsTheFocusAlsoAfterAnOpen() throws Exception
     {
-        java.io.File shop = ApplicationFileTest.openShop("HelpF1");
+        java.io.File shop = openShop("HelpF1");
         BehaviorMapPanel first = ADUI.MapPanel;
         menu("OPEN_MENUITEM");
         choose(shop);

@@ -1,5 +1,6 @@
 package com.brirelio.adui;
 
+import static com.brirelio.adui.Designer.all;
 import static org.junit.Assert.*;
 
 import com.brirelio.adc.runutils.ExportMgr;
@@ -8,11 +9,9 @@ import com.brirelio.ltapi.controller.LtEngineControllerAgent;
 import com.brirelio.server.ServerProcess;
 import com.brirelio.server.ShopOnBroker;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -121,18 +120,6 @@ public class RunModeTest
             Thread.sleep(100);
         }
         throw new AssertionError("timed out");
-    }
-
-    static <T extends Component> List<T> all(Container container, Class<T> type)
-    {
-        List<T> found = new ArrayList<>();
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c))
-                found.add(type.cast(c));
-            if (c instanceof Container)
-                found.addAll(all((Container) c, type));
-        }
-        return found;
     }
 
     static <T extends AbstractButton> T button(Container container, Class<T> type, String key)

@@ -15,7 +15,7 @@ public class ServerLoadTest
     @Test(timeout = 180000)
     public void savedApplicationLoadsWithConfigCmd() throws Exception
     {
-        File shop = ApplicationFileTest.openShop("ServerLoad");
+        File shop = openShop("ServerLoad");
         menu("SAVE_MENUITEM");
         // the save writes the layout of the behavior map beside the application
         until(() -> ADUI.backupAppString.contains("BehaviorMaps"));
