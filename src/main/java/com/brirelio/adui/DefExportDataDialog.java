@@ -795,7 +795,7 @@ public class DefExportDataDialog extends JDialog
         if(rejectedCheck.isSelected())
         {
             File outFile = new File(rejectedField.getText());
-            exportSpec.setTxnResponse(outFile.getAbsolutePath(), false);
+            exportSpec.setTxnResponse(outFile.getAbsolutePath(), true);
         }
 
     //set current states, current segments, or path info

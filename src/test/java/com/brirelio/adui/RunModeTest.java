@@ -281,6 +281,7 @@ public class RunModeTest
         // the result the engine would put on the queue for the state query it is sent
         put("Alerts", "<Result><Id>c2</Id></Result>", "IMApplicationName", APP, "IMName", "Loyal",
             "IMSourceType", "SegmentQuery", "IMPrimaryKey", "c2");
+        put("Responses", "<Purchase><PrimaryKey>c1</PrimaryKey></Purchase>", "IMSuccess", true);
         put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
         File loyal = new File(server.file("loyal.csv")).getAbsoluteFile();
         File rejects = new File(server.file("rejects.txt")).getAbsoluteFile();
@@ -306,6 +307,7 @@ public class RunModeTest
         assertEquals("Id\nc1\n", ServerProcess.read(server.file("EventTriggers.txt")));
         assertEquals("Id\nc2\n", ServerProcess.read(loyal.getPath()));
         assertEquals("Data\n<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>\n", ServerProcess.read(rejects.getPath()));
+        assertEquals(1, fixture.waiting("Responses"));
     }
 
     @Test

@@ -137,15 +137,6 @@ public class DataJobsTest
         s.close();
     }
 
-    /** Gives the number of messages waiting on a queue. */
-    static int waiting(String queue) throws Exception
-    {
-        Session s = jms.createSession(false, Session.AUTO_ACKNOWLEDGE);
-        int n = java.util.Collections.list(s.createBrowser(s.createQueue(queue)).getEnumeration()).size();
-        s.close();
-        return n;
-    }
-
     /** Puts the message an event trigger of the shop would send for a customer. */
     static void trigger(String name, String group, String id) throws Exception
     {
@@ -194,7 +185,7 @@ public class DataJobsTest
     {
         String out = ok("TxnProcessingMgr", "-a", APP, "-q", "-d", "Purchase", "-f", "examples/purchases-1.csv");
         assertTrue(out, out.contains("<PrimaryKey>c1</PrimaryKey><DateKey>2004-01-02T00:00:00.000Z</DateKey><Amount>10.5</Amount></Purchase>\n"));
-        assertEquals(0, waiting("Purchases"));
+        assertEquals(0, shop.waiting("Purchases"));
     }
 
     @Test
@@ -238,7 +229,7 @@ public class DataJobsTest
         put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
         ok("ExportMgr", "ExportTxnResponses", APP, server.file("rejects.txt"), "rejects");
         assertEquals("Data\n<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>\n", read("rejects.txt"));
-        assertEquals(1, waiting("Responses"));
+        assertEquals(1, shop.waiting("Responses"));
     }
 
     @Test
@@ -248,7 +239,7 @@ public class DataJobsTest
         trigger("Farewell", "Partings", "c2");
         ok("ExportMgr", "ExportEventGroup", APP, "Greetings", server.file("group.csv"));
         assertEquals("Id\nc1\n", read("group.csv"));
-        assertEquals(1, waiting("Alerts"));
+        assertEquals(1, shop.waiting("Alerts"));
     }
 
     @Test
@@ -258,7 +249,7 @@ public class DataJobsTest
         trigger("Farewell", "Greetings", "c2");
         ok("ExportMgr", "ExportEventTrigger", APP, "Welcome", server.file("trigger.csv"));
         assertEquals("Id\nc1\n", read("trigger.csv"));
-        assertEquals(1, waiting("Alerts"));
+        assertEquals(1, shop.waiting("Alerts"));
     }
 
     @Test

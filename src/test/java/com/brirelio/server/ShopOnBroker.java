@@ -56,6 +56,15 @@ public class ShopOnBroker
             controller.start(InternalSettingsManager.getEngineCommandLine("file:" + server.file("serverInstance.xml"), 1, APP, "", "", ""), APP, 1);
     }
 
+    /** Gives the number of messages waiting on a queue. */
+    public int waiting(String queue) throws Exception
+    {
+        javax.jms.Session s = jms.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+        int n = java.util.Collections.list(s.createBrowser(s.createQueue(queue)).getEnumeration()).size();
+        s.close();
+        return n;
+    }
+
     public void stop() throws Exception
     {
         if (controller.isRunning())
