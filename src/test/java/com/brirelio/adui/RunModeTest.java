@@ -16,8 +16,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import javax.jms.Message;
-import javax.jms.Session;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -196,16 +194,6 @@ public class RunModeTest
         await(() -> !chooser.isShowing());
     }
 
-    static void put(String queue, String xml, Object... properties) throws Exception
-    {
-        Session s = jms.createSession(false, Session.AUTO_ACKNOWLEDGE);
-        Message m = s.createTextMessage(xml);
-        for (int i = 0; i < properties.length; i += 2)
-            m.setObjectProperty((String) properties[i], properties[i + 1]);
-        s.createProducer(s.createQueue(queue)).send(m);
-        s.close();
-    }
-
     @Test
     public void switchToRunAndBack() throws Exception
     {
@@ -276,13 +264,13 @@ public class RunModeTest
     @Test
     public void exportIsDefinedAndRunToFiles() throws Exception
     {
-        put("Alerts", "<Welcome><Id>c1</Id></Welcome>", "IMApplicationName", APP, "IMName", "Welcome",
+        fixture.put("Alerts", "<Welcome><Id>c1</Id></Welcome>", "IMApplicationName", APP, "IMName", "Welcome",
             "IMGroupName", "Greetings", "IMSourceType", "EventTrigger", "IMPrimaryKey", "c1");
         // the result the engine would put on the queue for the state query it is sent
-        put("Alerts", "<Result><Id>c2</Id></Result>", "IMApplicationName", APP, "IMName", "Loyal",
+        fixture.put("Alerts", "<Result><Id>c2</Id></Result>", "IMApplicationName", APP, "IMName", "Loyal",
             "IMSourceType", "SegmentQuery", "IMPrimaryKey", "c2");
-        put("Responses", "<Purchase><PrimaryKey>c1</PrimaryKey></Purchase>", "IMSuccess", true);
-        put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
+        fixture.put("Responses", "<Purchase><PrimaryKey>c1</PrimaryKey></Purchase>", "IMSuccess", true);
+        fixture.put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
         File loyal = new File(server.file("loyal.csv")).getAbsoluteFile();
         File rejects = new File(server.file("rejects.txt")).getAbsoluteFile();
         DefExportDataDialog define = open("defineExportButton", DefExportDataDialog.class);
@@ -314,7 +302,7 @@ public class RunModeTest
     public void exportQueueIsCheckedForRejectedTransactions() throws Exception
     {
         assertEquals(ADUIUtil.getMessageString("finishChecking"), finished(open("checkQueueButton", QueueProgressDialog.class)));
-        put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
+        fixture.put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
         assertEquals(ADUIUtil.getMessageString("processingError"), finished(open("checkQueueButton", QueueProgressDialog.class)));
         String status = status();
         assertTrue(status, status.contains(ADUIUtil.getMessageString("rejectedTransactions")));

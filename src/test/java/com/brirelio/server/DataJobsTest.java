@@ -14,8 +14,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.jms.Message;
-import javax.jms.Session;
 
 import org.apache.activemq.broker.BrokerService;
 import org.junit.AfterClass;
@@ -126,28 +124,17 @@ public class DataJobsTest
         return new String[] {result[1], sent.toString()};
     }
 
-    /** Puts a message on a queue as an engine would, with its JMS properties as name, value pairs. */
-    static void put(String queue, String xml, Object... properties) throws Exception
-    {
-        Session s = jms.createSession(false, Session.AUTO_ACKNOWLEDGE);
-        Message m = s.createTextMessage(xml);
-        for (int i = 0; i < properties.length; i += 2)
-            m.setObjectProperty((String) properties[i], properties[i + 1]);
-        s.createProducer(s.createQueue(queue)).send(m);
-        s.close();
-    }
-
     /** Puts the message an event trigger of the shop would send for a customer. */
     static void trigger(String name, String group, String id) throws Exception
     {
-        put("Alerts", "<" + name + "><Id>" + id + "</Id></" + name + ">", "IMApplicationName", APP, "IMName", name,
+        shop.put("Alerts", "<" + name + "><Id>" + id + "</Id></" + name + ">", "IMApplicationName", APP, "IMName", name,
             "IMGroupName", group, "IMSourceType", "EventTrigger", "IMPrimaryKey", id);
     }
 
     /** Puts the message a segment or state query of the shop would send for a customer. */
     static void found(String location, String id, int visits) throws Exception
     {
-        put("Alerts", "<Result><Id>" + id + "</Id><Visits>" + visits + "</Visits></Result>", "IMApplicationName", APP,
+        shop.put("Alerts", "<Result><Id>" + id + "</Id><Visits>" + visits + "</Visits></Result>", "IMApplicationName", APP,
             "IMName", location, "IMSourceType", "SegmentQuery", "IMPrimaryKey", id);
     }
 
@@ -225,8 +212,8 @@ public class DataJobsTest
     @Test
     public void exportTxnResponsesTakesTheRejects() throws Exception
     {
-        put("Responses", "<Purchase><PrimaryKey>c1</PrimaryKey></Purchase>", "IMSuccess", true);
-        put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
+        shop.put("Responses", "<Purchase><PrimaryKey>c1</PrimaryKey></Purchase>", "IMSuccess", true);
+        shop.put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
         ok("ExportMgr", "ExportTxnResponses", APP, server.file("rejects.txt"), "rejects");
         assertEquals("Data\n<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>\n", read("rejects.txt"));
         assertEquals(1, shop.waiting("Responses"));
@@ -279,7 +266,7 @@ public class DataJobsTest
     public void exportSpec() throws Exception
     {
         String spec = server.write("exportSpec.xml", ServerProcess.read("examples/exportSpec.xml").replace("data/export/", server.file("spec-")));
-        put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
+        shop.put("Responses", "<Purchase><PrimaryKey>c9</PrimaryKey></Purchase>", "IMSuccess", false);
         trigger("Welcome", "Greetings", "c1");
         found("Frequent", "c2", 5);
         ok("ExportMgr", "ExportSpec", APP, spec);

@@ -56,6 +56,17 @@ public class ShopOnBroker
             controller.start(InternalSettingsManager.getEngineCommandLine("file:" + server.file("serverInstance.xml"), 1, APP, "", "", ""), APP, 1);
     }
 
+    /** Puts a message on a queue as an engine would, with its JMS properties as name, value pairs. */
+    public void put(String queue, String xml, Object... properties) throws Exception
+    {
+        javax.jms.Session s = jms.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+        javax.jms.Message m = s.createTextMessage(xml);
+        for (int i = 0; i < properties.length; i += 2)
+            m.setObjectProperty((String) properties[i], properties[i + 1]);
+        s.createProducer(s.createQueue(queue)).send(m);
+        s.close();
+    }
+
     /** Gives the number of messages waiting on a queue. */
     public int waiting(String queue) throws Exception
     {
