@@ -833,7 +833,13 @@ public class AdminCmd extends CmdUtility {
 					Calendar ltCal = new GregorianCalendar(SimpleTimeZone.getTimeZone("GMT"));
 					ltCal.setTime(ltTime);
 					// numDays is parsed as a plain decimal int.
-					int incrementSizeInDays = Integer.parseInt(remainingArgs[2]);
+					int incrementSizeInDays;
+					try {
+						incrementSizeInDays = Integer.parseInt(remainingArgs[2]);
+					} catch (NumberFormatException ex) {
+						throw new IllegalArgsException("Number of days " + remainingArgs[2]
+						    + " is not a valid integer\n");
+					}
 					ltCal.add(Calendar.DAY_OF_YEAR, incrementSizeInDays);
 					Date newDate = ltCal.getTime();
 					adcAdmin.setApplicationTime(remainingArgs[1], newDate);
