@@ -104,11 +104,11 @@ public abstract class CmdUtility {
             + objectName;
 
         Object lookedup = null;
+        Context ctx = null;
 
         try {
             // Initial naming context.
             Hashtable env = null;
-            Context ctx = null;
 
             // Setup the properties.
             env = new Hashtable(11);		
@@ -149,7 +149,8 @@ public abstract class CmdUtility {
                             Thread.sleep(4*1000);
                         } //try
                         catch(InterruptedException ie) {     
-                            //eat the interrupt
+                            Thread.currentThread().interrupt();
+                            throw e;
                         } //catch
                     } //else
                     continue;
@@ -164,6 +165,16 @@ public abstract class CmdUtility {
             // being started.
             throw new LifeTimeNotStartedException();
         } //catch
+        finally {
+            if (ctx != null) {
+                try {
+                    ctx.close();
+                }
+                catch (NamingException e) {
+                    // ignore failure to close the context
+                }
+            }
+        } //finally
 
         /*
          * The object is only narrowed when the name service protocol
