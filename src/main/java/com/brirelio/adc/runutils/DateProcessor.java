@@ -233,8 +233,8 @@ public class DateProcessor implements FieldProcessor {
         break;
       
       
-      // Nothing may follow the day. A one-digit day is not rejected here, and the day's range is
-      // left to the calendar in endField.
+      // Nothing may follow the day. A one-digit day is rejected in endField, and the day's range
+      // is left to the calendar there.
       case DP_IN_DAY:
         // could be the next digit of day.
         if (Character.isDigit(c)) {
@@ -277,6 +277,10 @@ public class DateProcessor implements FieldProcessor {
     // 0, which the strict calendar rejects. An empty field only clears _date and does not call the
     // next processor's endField.
     if (_fieldSize > 0) {
+      if (_dpState == DP_IN_DAY && _fieldSize < 2) {
+        throw new InvalidDateFieldException(_parser.getSourceName(),
+            _parser.getLineNo(), _fieldNo);
+      }
       try {
         // build the date from the parsed year, month and day
         TimeZone tz = new SimpleTimeZone(0, "IMZone");
