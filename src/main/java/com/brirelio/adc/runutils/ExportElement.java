@@ -14,6 +14,7 @@ import com.brirelio.apicore.xml.LifeTimeCoreSchemas.StateList;
 import com.brirelio.apicore.xml.LifeTimeCoreSchemas.TxnResponse;
 import com.brirelio.apicore.xml.LifeTimeCoreSchemas.XsBoolean;
 import com.brirelio.apicore.xml.LifeTimeCoreSchemas.XsString;
+import com.brirelio.apicore.xml.LifeTimeCoreSchemas._TxnResponseType;
 
 import java.io.File;
 
@@ -60,8 +61,8 @@ public class ExportElement {
         // set up the correct underlying exportspec item
         switch(type.intValue()) {
             // Each item class serves two type values. The new item starts empty, so the type must
-            // come from the argument: lookupType would find no trigger items, response type or
-            // locations to inspect.
+            // come from the argument: lookupType would find no trigger items or locations to
+            // inspect.
             case 0: {
                 _element = new EventTrigger();
                 break;
@@ -72,10 +73,16 @@ public class ExportElement {
             }
             case 2: {
                 _element = new TxnResponse();
+                _TxnResponseType allKind = new _TxnResponseType();
+                allKind.fromString("All");
+                ((TxnResponse)_element).setType(allKind);
                 break;
             }
             case 3: {
                 _element = new TxnResponse();
+                _TxnResponseType rejectKind = new _TxnResponseType();
+                rejectKind.fromString("Rejects");
+                ((TxnResponse)_element).setType(rejectKind);
                 break;
             }
             case 4: {
@@ -449,8 +456,8 @@ public class ExportElement {
         // Throws a NullPointerException if no file item is set.
         sb.append(_element.getFile().getValue());
         sb.append(" Type: ");
-        sb.append(_type.toString());
-        switch(_type.intValue()) {
+        sb.append(_type);
+        switch(_type == null ? -1 : _type.intValue()) {
             case 0:
                 EventTrigger et = (EventTrigger)_element;
             break; 
