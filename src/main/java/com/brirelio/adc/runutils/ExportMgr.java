@@ -1662,18 +1662,21 @@ public class ExportMgr
                 // A null selector takes every message on the queue, whichever application sent it.
                 queue.createReceiver(null);
 
-
-                // The progress total is set for each queue, because each queue is counted and
-                // cleared on its own.
-                mProgressBar.setTotal(queue.countMessages());
-
-
-                int results = queue.clearMessages(mProgressBar);
-
-                count += results;
+                try
+                {
+                    // The progress total is set for each queue, because each queue is counted and
+                    // cleared on its own.
+                    mProgressBar.setTotal(queue.countMessages());
 
 
-                queue.clear();
+                    int results = queue.clearMessages(mProgressBar);
+
+                    count += results;
+                }
+                finally
+                {
+                    queue.clear();
+                }
 
 
                 mProgressBar.updateCompleted();
@@ -1839,13 +1842,19 @@ public class ExportMgr
 
         //---- Export data from queue
 
-        int count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile,
-                mExportJMSProperties, mExportJMSProperties);
+        int count = 0;
 
+        try
+        {
+            count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile,
+                    mExportJMSProperties, mExportJMSProperties);
+        }
+        finally
+        {
+            //---- Close out the queue
 
-        //---- Close out the queue
-
-        queue.clear();
+            queue.clear();
+        }
 
 
         //---- Close progress log
@@ -2393,7 +2402,7 @@ public class ExportMgr
 
             //---- Check if this is the group we are looking for
 
-            if(trigger.getGroupName().equalsIgnoreCase(groupName) == false)
+            if(groupName.equalsIgnoreCase(trigger.getGroupName()) == false)
             {
                 // The group is matched case-insensitively. The first trigger in array order whose
                 // group matches wins, and from here on only its group name is used.
