@@ -108,7 +108,7 @@ public class ProgressBarLogger
         try { wait (); }
         catch (InterruptedException ex)
         {
-            // Do nothing
+            Thread.currentThread ().interrupt ();
         }
 
         return mProgressBar;
