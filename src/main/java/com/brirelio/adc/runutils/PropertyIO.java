@@ -76,12 +76,18 @@ public class PropertyIO
          InputStream in = url.openStream();
 
          d = new BufferedReader (new InputStreamReader (in));
-         while (d.ready())
-         { // while there are data
-             line = d.readLine();
-             setPropertyInLine (line, table);
+         try
+         {
+             while (d.ready())
+             { // while there are data
+                 line = d.readLine();
+                 setPropertyInLine (line, table);
+             }
          }
-        d.close();
+         finally
+         {
+             d.close();
+         }
     }
 
     private void setPropertyInLine (String line, Hashtable table)
@@ -96,6 +102,8 @@ public class PropertyIO
             // tokens are skipped, so "=x" stores key x with an empty value.
             StringTokenizer tokenizer = new StringTokenizer (line, "=");
             String name = null, value = null;
+            if (tokenizer.countTokens() < 1)
+                return;
             if (tokenizer.countTokens() >= 2)
             {
                 name = tokenizer.nextToken().trim();
