@@ -221,6 +221,8 @@ class QueueAccess
 		mLog.trace(new StringBuffer().append("  context Factory = ").append(mQueueInfo.getInitialContextFactory()).toString());
 		mLog.trace(new StringBuffer().append("  provider URL = ").append(mQueueInfo.getProviderURL()).toString());
 
+		InitialContext jndiContext = null;
+
 		try
 		{
 			// Store a hashtable for passing into our context instance
@@ -233,7 +235,7 @@ class QueueAccess
 			env.put(Context.PROVIDER_URL, mQueueInfo.getProviderURL().toString());
 
 			// Initialize our context instance with the properties set above
-			InitialContext jndiContext = new InitialContext(env);
+			jndiContext = new InitialContext(env);
 
 			// Lookup the connection factory in JNDI
 			QueueConnectionFactory queueConnectionFactory =
@@ -262,7 +264,31 @@ class QueueAccess
 		}
 		catch(JMSException e)
 		{
+			if(mQueueConnection != null)
+			{
+				try
+				{
+					mQueueConnection.close();
+				}
+				catch(JMSException closeErr)
+				{
+				}
+				mQueueConnection = null;
+			}
 			throw new com.brirelio.adc.runutils.exceptions.CouldNotConnectToQueueException(mQueueInfo.getQName().toString(), mQueueInfo.getQConnectionFactory().toString(), mQueueInfo.getInitialContextFactory().toString(), mQueueInfo.getProviderURL().toString(), e.toString());
+		}
+		finally
+		{
+			if(jndiContext != null)
+			{
+				try
+				{
+					jndiContext.close();
+				}
+				catch(NamingException closeErr)
+				{
+				}
+			}
 		}
 	}
 
@@ -441,7 +467,7 @@ class QueueAccess
 					// Empty or whitespace-only text skips the counter increment. Such messages are
 					// neither counted nor written, and the header can still come from a later
 					// message.
-					if (messageText.trim().equals(""))
+					if (messageText == null || messageText.trim().equals(""))
 					{
 						mLog.warn("Message was empty. Skipping message and continuing.");
 						continue;
@@ -460,9 +486,9 @@ class QueueAccess
 							{
 								Document doc = docBuilder.parse(inputSource);
 
-								// CSV column names are taken from the first counted message only.
+								// CSV column names are taken from the first written message only.
 								// Later messages are written as rows under those same columns.
-								if(counter == 0)
+								if(outputList.isEmpty())
 								{
 									// If we haven't added one yet. Create the CSV headers line.
 									// This should be the first line in the CSV file. By counter==0
@@ -501,7 +527,7 @@ class QueueAccess
 						{
 							// Even with no property columns the header is "Data". Data rows then
 							// hold the bare message text, as decided below.
-							if(counter == 0)
+							if(outputList.isEmpty())
 							{
 								// If we haven't added one yet. Create a buffer for
 								// the XML data.
@@ -719,8 +745,15 @@ class QueueAccess
 									// it into the outputLine string. 
 									outputLine = csvLineParser.toLine(fields);
 									mLog.txInfo(new StringBuffer().append("Writing to file:\n").append(outputLine).toString());
-									output.write(outputLine);
-									output.newLine();
+									try
+									{
+										output.write(outputLine);
+										output.newLine();
+									}
+									catch(IOException writeErr)
+									{
+										throw new CouldNotWriteOutputFileException(outputFile, writeErr.toString());
+									}
 								}
 
 								// After adding one instance of the header clear the list field
