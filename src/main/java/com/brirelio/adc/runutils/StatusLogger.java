@@ -87,9 +87,10 @@ public class StatusLogger {
      */
     public synchronized String read() {
 	try {
-	    if (mMessage == null)
+	    while (mMessage == null)
 		wait();
 	} catch (InterruptedException ignore) {
+	    Thread.currentThread().interrupt();
 	}
 	String msg = mMessage;
 	mMessage = null;
