@@ -134,6 +134,12 @@ abstract class TransactionMessageSender extends JNDIData {
 		} catch (NamingException e) {
 			throw new CouldNotConnectToQueueException(_initialContextFactory, _providerUrl, _queueConnectionFactoryName, _queueName, e);
 		} catch (JMSException e) {
+			if (_qc != null) {
+				try {
+					_qc.close();
+				} catch (JMSException ignore) {
+				}
+			}
 			throw new CouldNotConnectToQueueException(_initialContextFactory, _providerUrl, _queueConnectionFactoryName, _queueName, e);
 		} catch( NullPointerException e ) {
 			throw new OperationCancelledException();
@@ -189,16 +195,23 @@ abstract class TransactionMessageSender extends JNDIData {
 	 * Close all of the queues associated with this connection.
 	 */
 	public void close() {
-		// Closes the naming context, then sender, session and connection in that order; the first
-		// failure skips the rest and is swallowed.
+		// Closes the naming context, then sender and session in that order; the first failure
+		// skips the rest of these and is swallowed. The connection, which closes its sessions, is
+		// always closed.
 		try {
 			super.close();
 			_qs.close();
 			_qsess.close();
-			_qc.close();
 		} catch (JMSException e) {
 		} catch (NamingException e) {
 		} catch( NullPointerException ignore) {
+		} finally {
+			if (_qc != null) {
+				try {
+					_qc.close();
+				} catch (JMSException ignore) {
+				}
+			}
 		}
 	}
 
