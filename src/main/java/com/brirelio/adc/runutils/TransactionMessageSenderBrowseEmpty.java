@@ -44,10 +44,13 @@ public class TransactionMessageSenderBrowseEmpty extends TransactionMessageSende
 		try {
 			// A fresh browser per check, closed after looking at the first element only.
 			QueueBrowser browser = _qsess.createBrowser(_q);
-			Enumeration enumeration = browser.getEnumeration();
-			boolean retVal = !enumeration.hasMoreElements();
-			browser.close();
-			return retVal;
+			try {
+				Enumeration enumeration = browser.getEnumeration();
+				boolean retVal = !enumeration.hasMoreElements();
+				return retVal;
+			} finally {
+				browser.close();
+			}
 		} catch (JMSException e) {
 			throw new CouldNotConnectToQueueException(_initialContextFactory, _providerUrl, _queueConnectionFactoryName, _queueName, e);
 		}
