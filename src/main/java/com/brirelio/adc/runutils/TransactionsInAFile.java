@@ -27,15 +27,21 @@ public class TransactionsInAFile implements Collection
         // The size is found by parsing the whole file once here. A bad line or header therefore
         // fails construction, and every iterator() call parses the file again.
         TransactionsInAFileIterator iterator = new TransactionsInAFileIterator();
-        while( iterator.hasNext() )
+        try
         {
-            iterator.nextMessage();
-            // The count grows by one for each call, whatever the call returned.
-            _size++;
+            while( iterator.hasNext() )
+            {
+                iterator.nextMessage();
+                // The count grows by one for each call, whatever the call returned.
+                _size++;
+            }
         }
-        // Only this counting pass closes its own iterator. Callers of iterator() must call close()
-        // themselves.
-        iterator.close();
+        finally
+        {
+            // Only this counting pass closes its own iterator. Callers of iterator() must call close()
+            // themselves.
+            iterator.close();
+        }
     }
 
     
@@ -186,8 +192,22 @@ public class TransactionsInAFile implements Collection
             //
             // read the header row
             //
-            csvParser.parseLine();
-            headerBuffer.validateAndPopulateFlags(_transactionMessageFormat);
+            try
+            {
+                csvParser.parseLine();
+                headerBuffer.validateAndPopulateFlags(_transactionMessageFormat);
+            }
+            catch (InvalidCSVFileException e)
+            {
+                try
+                {
+                    _rdr.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+                throw e;
+            }
 
             // A header with master/detail fields gets the parser that handles detail rows.
             // Otherwise each line is one transaction.
