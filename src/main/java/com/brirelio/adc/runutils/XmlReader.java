@@ -179,6 +179,13 @@ public class XmlReader
 					  xmlFile.getAbsolutePath() +
 					  "'");
 		}
+		finally
+		{
+			if (source != null)
+			{
+				try { source.getCharacterStream().close(); } catch (IOException e) { }
+			}
+		}
 	}
 
 
@@ -266,7 +273,7 @@ public class XmlReader
     */
     static String readStringFromFile(File file) throws CouldNotReadFromFileException
     {
-        BufferedReader in;
+        BufferedReader in = null;
         StringWriter command;
         BufferedWriter bufferedCommand;
         String line;
@@ -291,6 +298,13 @@ public class XmlReader
         catch (IOException e)
         {
             throw new CouldNotReadFromFileException(file, e.toString());
+        }
+        finally
+        {
+            if (in != null)
+            {
+                try { in.close(); } catch (IOException e) { }
+            }
         }
 
         return command.toString();
