@@ -120,8 +120,7 @@ public class FunctionManagerImpl extends ADCObjectImpl implements FunctionManage
 	{
 		// This delegates to createFunction(String), so the function is already in EVS and in
 		// _functions before its definition is set. If setText throws InvalidApplicationException,
-		// the function is taken out of EVS, the exception is not rethrown, and the function is
-		// still returned.
+		// the function is taken out of EVS and _functions, and the exception is rethrown.
 		FunctionImpl function = (FunctionImpl)createFunction(functionName);
 		try
 		{
@@ -130,6 +129,8 @@ public class FunctionManagerImpl extends ADCObjectImpl implements FunctionManage
 		catch (InvalidApplicationException exception)
 		{
 			function.removeFromEVS();
+			_functions.remove(functionName);
+			throw exception;
 		}
 		return function;
 	}
@@ -145,6 +146,8 @@ public class FunctionManagerImpl extends ADCObjectImpl implements FunctionManage
 		catch (InvalidApplicationException exception)
 		{
 			function.removeFromEVS();
+			_functions.remove(functionName);
+			throw exception;
 		}
 		return function;
 	}
