@@ -397,6 +397,8 @@ public class TransactionMessageFormatsValidatorImpl extends ValidatorImpl implem
           element = _evs.findDetailFieldReferenceElement(name, fieldName);
 
           if(element == null) return handleApplicationConflicts(messages);
+
+          messages.clear();
         }
         else
         {
@@ -469,6 +471,8 @@ public class TransactionMessageFormatsValidatorImpl extends ValidatorImpl implem
           element = _evs.findDetailFieldReferenceElement(name, fieldName);
 
           if(element == null) return handleApplicationConflicts(messages);
+
+          messages.clear();
         }
         else
         {
