@@ -298,6 +298,7 @@ public class TrendVarDefinitionImpl
         // first.
         return
             super.validate() &
+            validateVariableType(_variableType) &
             validatePeriod(_useTimeSeries, _period) &
             validateInterval(_useTimeSeries, _interval) &
             validateOffset(_offset) &
