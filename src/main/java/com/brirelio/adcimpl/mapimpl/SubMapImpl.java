@@ -174,7 +174,8 @@ public abstract class SubMapImpl extends StateImpl
      */
     public void removeState( String name ) throws InvalidApplicationException
     {
-        getValidator().getMapValidator().testRemoveState(name, this);
+        if( !getValidator().getMapValidator().testRemoveState(name, this) )
+            return;
         StateImpl s = (StateImpl)_states.get(name);
         s.removeFromEVS();
         _states.remove(name);
