@@ -127,7 +127,7 @@ public class ADUI implements Runnable {
     protected MediaTracker tracker;
     protected Image startupImage;
     protected Thread loadThread;
-    protected boolean finishLoading;
+    protected volatile boolean finishLoading;
     protected String fileName;
     protected String applicationName;
     protected HelpSet hs = null;
@@ -156,6 +156,7 @@ public class ADUI implements Runnable {
     protected static String propertyFile = "cfg/ade.properties";
     static boolean EVSOn;
     static TabChangeListener tabChangeListener;
+    private static SwitchModeListener modeListener;
     
     
     /**
@@ -1068,7 +1069,7 @@ public class ADUI implements Runnable {
     /**
      * Checks whether the application was changed and offers to save it.
      * 
-     *@return false if there is no application, saving hit conflicts or the
+     *@return false if there is no application, saving hit conflicts or failed, or the
      *        user cancelled; true otherwise.
      */
 
@@ -1133,11 +1134,15 @@ public class ADUI implements Runnable {
 				    new File(
 					file.getPath() + ".xml");
 			    }
-			}
+			} else
+			    return false;
 		    }
 		    FileWriter out = new FileWriter(file);
-		    out.write(appString, 0, appString.length());
-		    out.close();
+		    try {
+			out.write(appString, 0, appString.length());
+		    } finally {
+			out.close();
+		    }
 		} catch (Exception e) {
 		    showMessageDialog(
 			null,
@@ -1147,9 +1152,10 @@ public class ADUI implements Runnable {
 			getResourceBundle().getString(
 			    "CANT_SAVE_FILE_MESSAGE_TITLE"),
 			JOptionPane.ERROR_MESSAGE);
+		    return false;
 		}
-		// Returns true after Yes even when writing failed. The failure is only reported in a
-		// dialog.
+		// Returns true after Yes only when writing succeeded. A failure is reported in a
+		// dialog and returns false.
 		return true;
 	    } else if (returnVal == JOptionPane.NO_OPTION)
 		return true;
@@ -1282,7 +1288,8 @@ public class ADUI implements Runnable {
 				return;
 			}
 			newFile = false;
-		    }
+		    } else
+			return;
 		}
 		out = new FileWriter(file);
 		if (file
@@ -1324,11 +1331,14 @@ public class ADUI implements Runnable {
 		newFile = false;
 		file = savedFile;
 	    }
-	    out.write(appString, 0, appString.length());
-	    // The snapshot is updated only after the write succeeds, so a failed save still counts as
-	    // unsaved.
-	    backupAppString = appString;
-	    out.close();
+	    try {
+		out.write(appString, 0, appString.length());
+		// The snapshot is updated only after the write succeeds, so a failed save still counts as
+		// unsaved.
+		backupAppString = appString;
+	    } finally {
+		out.close();
+	    }
 	    // Clears the map panel's move flag, which checkChange also consults.
 	    MapPanel.setMove(false);
 	} catch (Exception e) {
@@ -1368,8 +1378,8 @@ public class ADUI implements Runnable {
 		    file,EVSOn);
 
 		applicationName = app.getName();
-		setProperty("default.folder", file.getParent());
-		setProperty("default.application", file.getName());
+		setProperty("default.folder", file.getAbsoluteFile().getParent());
+		setProperty("default.application", file.getAbsolutePath());
 		newFile = false;
 	    } else {
 		ApplicationBuilder.getConflictHandler().resetList();
@@ -1392,11 +1402,13 @@ public class ADUI implements Runnable {
 		res.getString("EDIT_TITLE")	+ applicationName);
 	
 	    // Listeners of the old panels are detached before the panels are replaced, so stale panels
-	    // stop receiving tab events. The component listeners added below are not removed here.
+	    // stop receiving tab events. The mode listener on the tab pane is removed here too.
 	    if (MapPanel != null)
 		MainTabbedPanel.removeChangeListener(MapPanel);
 	    if (EventPanel != null)
 		MainTabbedPanel.removeChangeListener(tabChangeListener);
+	    if (modeListener != null)
+		MainTabbedPanel.removeComponentListener(modeListener);
 	    editMode = true;
 	    DataPanel = new DataModelPanel(app);
 	    MapPanel = new BehaviorMapPanel(app);
@@ -1442,7 +1454,7 @@ public class ADUI implements Runnable {
 		MainTabbedPanel.addChangeListener(MapPanel);
 		tabChangeListener = new TabChangeListener(EventPanel);
 		MainTabbedPanel.addChangeListener(tabChangeListener);
-		SwitchModeListener modeListener =
+		modeListener =
 		    new SwitchModeListener(RunPanel);
 		MainTabbedPanel.addComponentListener(modeListener);
 		RunPanel.addComponentListener(modeListener);
@@ -1789,18 +1801,19 @@ public class ADUI implements Runnable {
 		    String statement =
 			((InvalidLoadStatementException) obj)
 			    .getScript();
-		    // Only scripts beginning with "SET" (any case, after trimming) are relabelled with the
-		    // variable name, using the same 3-to-'=' rule. Other scripts keep their original
-		    // message.
+		    // Only scripts beginning with "SET" (any case, after trimming) and containing '=' are
+		    // relabelled with the variable name, using the same 3-to-'=' rule. Other scripts keep
+		    // their original message.
 		    if (statement != null
 			&& statement.trim().length() != 0
 			&& statement.trim().toUpperCase().startsWith(
-			    "SET")) {
+			    "SET")
+			&& statement.indexOf('=') != -1) {
 			String n =
 			    res.getString("variableLabel")
 				+ " ("
-				+ statement
-				    .substring(3, statement.indexOf('='))
+				+ statement.trim()
+				    .substring(3, statement.trim().indexOf('='))
 				    .trim()
 				+ "): ";
 			((InvalidLoadStatementException) obj)
@@ -1864,6 +1877,7 @@ public class ADUI implements Runnable {
 	    UIManager.setLookAndFeel(
 		UIManager.getSystemLookAndFeelClassName());
 	} catch (Exception e) {
+	    res = ResourceBundle.getBundle("com/brirelio/adui/ADUIResource");
 	    showMessageDialog(
 		null,
 		res.getString("SET_LAF_EXCEPTION_MESSAGE") + e,
