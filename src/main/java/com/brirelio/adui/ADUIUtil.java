@@ -197,7 +197,12 @@ public class ADUIUtil {
     if (inFile.exists()) {
 
       prop = new Properties();
-      prop.load(new FileInputStream(inFile));
+      FileInputStream in = new FileInputStream(inFile);
+      try {
+        prop.load(in);
+      } finally {
+        in.close();
+      }
     }
     else{
       throw new IOException("* Error in finding " + inFile.toString());      
@@ -362,7 +367,7 @@ public class ADUIUtil {
       if(text.startsWith("'"))                     
       beginIndex = 1;    
                          
-      if(text.endsWith("'"))
+      if(text.endsWith("'") && endIndex > beginIndex)
         endIndex  = endIndex  - 1;
       
 
