@@ -226,12 +226,12 @@ public static boolean isInteger(String value)
     } catch (NumberFormatException numE) {
         // A parse failure on an all-digit string means the value is too large for int, e.g.
         // "3000000000".
-        if (isDigit(value)) {
+        if (value.length() > 0 && isDigit(value)) {
             message = "(" + createMessage("largeInteger", new String[0]) +
             " " + (Integer.MAX_VALUE -1)  + ")";
             flag = false;
         }
-        else if ((value.charAt(0) == '-') && isDigit(value.substring(1))) {
+        else if (value.startsWith("-") && isDigit(value.substring(1))) {
             message = "(" + createMessage("smallInteger", new String[0]) +
             " " + (- (Integer.MAX_VALUE -1))  + ")";
             flag = false;
@@ -470,7 +470,7 @@ public static boolean isValidName (String name, String[] fieldNames)
     code = isValidName(name);
 
     // The length shown to the user is that of the untrimmed name.
-    int len = name.length();
+    int len = (name == null) ? 0 : name.length();
     
     if (code == 0)
         return true;
