@@ -32,9 +32,9 @@ class ActionTableModel extends DefaultTableModel implements TableModelListener {
      * @param columnNames the names of the columns
      */
     public ActionTableModel(Vector data, Vector columnNames) {
-        // This constructor does not register the listener, so tables built from Vectors do not
-        // grow on edits.
+        // Registers itself so that an edit to the last row adds a new empty row.
         super(data, columnNames);
+        addTableModelListener(this);
     }
     
     /**
