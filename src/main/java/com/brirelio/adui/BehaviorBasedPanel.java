@@ -31,6 +31,7 @@ public class BehaviorBasedPanel extends JPanel
   private OutputParametersPanel outputParamsPanel;
 
   private ButtonGroup memberType;
+  private MemberListener memberListener;
 
   private JComboBox memberCombo;
   private JRadioButton stateButton;
@@ -143,7 +144,7 @@ public class BehaviorBasedPanel extends JPanel
 
     // The listeners are attached before reset, so the whole list of conditions is captured while
     // it is still whole.
-    MemberListener memberListener = new MemberListener(conditions);
+    memberListener = new MemberListener(conditions);
     stateButton.addActionListener(memberListener);
     segmentButton.addActionListener(memberListener);
     conditionCombo.addActionListener(new ConditionListener());
@@ -188,14 +189,17 @@ public class BehaviorBasedPanel extends JPanel
     if (type.equalsIgnoreCase("state"))
     {
       stateButton.setSelected(true);
-      // setSelected does not fire the radio button's action listener, so the member list is
-      // rebuilt here directly. Any type other than "state", in any case, selects segments.
-      updateStates();
+      // setSelected does not fire the radio button's action listener, so the listener is called
+      // here directly to rebuild the member and condition lists. Any type other than "state", in
+      // any case, selects segments.
+      memberListener.actionPerformed
+        (new ActionEvent(stateButton, ActionEvent.ACTION_PERFORMED, "state"));
     }
     else
     {
       segmentButton.setSelected(true);
-      updateSegments();
+      memberListener.actionPerformed
+        (new ActionEvent(segmentButton, ActionEvent.ACTION_PERFORMED, "segment"));
     }
   }
 
@@ -268,9 +272,8 @@ public class BehaviorBasedPanel extends JPanel
 
   public void reset()
   {
-    // Force update of states combo-box
-    stateButton.setSelected(true);
-    updateStates();
+    // Force update of states and conditions combo-boxes
+    setMemberType("state");
 
     // setSelectedIndex(0) throws on an empty combo-box, which happens when there are no state
     // names.
