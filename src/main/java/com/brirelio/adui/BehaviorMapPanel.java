@@ -73,6 +73,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -809,9 +810,11 @@ public class BehaviorMapPanel extends JPanel implements ActionListener,KeyListen
 
             }
         }catch(Exception ex){
-            // A failure is only printed. Drawings already loaded before it stay in drawStore.
+            // A failure is printed and recorded as a mismatch, so the user is asked how to go on.
+            // Drawings already loaded before it stay in drawStore.
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            mismatches.addElement(String.valueOf(ex.getMessage()));
         }
 
 
@@ -1090,16 +1093,20 @@ public class BehaviorMapPanel extends JPanel implements ActionListener,KeyListen
 
 	public void run() {
 
-		StandardDrawingView view = (StandardDrawingView) window.view();
-        StandardDrawing drawing = (StandardDrawing) view.drawing();
+		final StandardDrawingView view = (StandardDrawingView) window.view();
+        final StandardDrawing drawing = (StandardDrawing) view.drawing();
 
 		// animator is volatile so this check sees the key handler's change. The check sits in the
 		// outer loop, so a stop takes effect only after the current pass over all figures.
 		while (animator == Thread.currentThread()) {
 			 FigureEnumeration fe = drawing.figures();
 	  	  while (fe.hasMoreElements()) {
-	    		Figure figure = fe.nextFigure();
+	    		final Figure figure = fe.nextFigure();
 	    		if (figure instanceof MapFigure) {
+	      		// Each move is done on the event thread.
+	      		try {
+	      		SwingUtilities.invokeAndWait(new Runnable() {
+	      		public void run() {
 	      		drawing.willChange();
 
 	      		// Math.round(random * 40) lies in 0..40, so each delta is between -20 and 20 px.
@@ -1111,6 +1118,11 @@ public class BehaviorMapPanel extends JPanel implements ActionListener,KeyListen
 	      		drawing.changed();
 
 			      view.checkDamage();
+	      		}
+	      		});
+	      		} catch (Exception ex) {
+	      			ex.printStackTrace();
+	      		}
 
 		          // There is a 500 ms pause after each map figure moves, so one pass takes 0.5 s
 		          // per state figure.
@@ -1211,9 +1223,9 @@ public class BehaviorMapPanel extends JPanel implements ActionListener,KeyListen
 			Object[] options = {ADUI.getResourceBundle().getString("YES_BUTTON"), ADUI.getResourceBundle().getString("NO_BUTTON")};
 			int n = JOptionPane.showOptionDialog(ADUI.ADUIFrame, ADUI.getResourceBundle().getString("DELETE_STATE_WARNING"),  ADUI.getResourceBundle().getString("DELETE_STATE_WARNING_TITLE"),JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
 
-			// showOptionDialog returns the index of the chosen option. options[1] is "No", at
-			// index 1, which equals NO_OPTION.
-			if (n == JOptionPane.NO_OPTION) {
+			// showOptionDialog returns the index of the chosen option. options[0] is "Yes", at
+			// index 0, which equals YES_OPTION. Anything else, including closing, cancels.
+			if (n != JOptionPane.YES_OPTION) {
 				return;
 			}
 
