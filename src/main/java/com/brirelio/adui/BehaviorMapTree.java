@@ -665,10 +665,13 @@ public class BehaviorMapTree extends JTree implements TreeSelectionListener {
         }
       }
       else if (state instanceof ConcurrentSubmap) {
-        // A concurrent submap accepts only non-concurrent submaps. Other types are ignored and
-        // still return true.
+        // A concurrent submap accepts only non-concurrent submaps. Other types are not created
+        // and return false.
         if (type.equals("NonConcurrentSubmap")) {
           ( (ConcurrentSubmap) state).createNonConcurrentSubmap(name,description);
+        }
+        else {
+          return false;
         }
       }
       else { //it is a simple state
@@ -679,9 +682,9 @@ public class BehaviorMapTree extends JTree implements TreeSelectionListener {
 			       ADUI.getResourceBundle().getString(
 			   "BM_ADD_STATE_IN_SIMPLE_ERROR_TITLE"),
 			       JOptionPane.ERROR_MESSAGE);
+        return false;
       }
-      // This returns true after the error dialog for simple states too. Only an exception yields
-      // false.
+      // This returns true only when the state was accepted or deliberately skipped.
       return true;
     }
 
@@ -731,6 +734,9 @@ public class BehaviorMapTree extends JTree implements TreeSelectionListener {
     }
     //find the parent state of the state we are deleting
     State state = behaviorMap.findStateByName(name);
+    if (state == null) {
+      return;
+    }
     // The state's own container decides which removeState is called.
     State parent = (State)state.getParent();
     try {
@@ -797,6 +803,7 @@ public class BehaviorMapTree extends JTree implements TreeSelectionListener {
     //if this is null, you have a serious problem
     if (state == null) {
       System.out.println("State is null");
+      return;
     }
     try {
       if (!oldName.equals(newName)) {
