@@ -321,6 +321,8 @@ public class ConcurrentSubmapFigure extends GraphicalCompositeFigure implements 
                                        ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR") + "!",
                                        ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"),
                                        JOptionPane.ERROR_MESSAGE);
+                editDialog.dispose();
+                BehaviorMapPanel.getWindow().view().unfreezeView();
                 return false;
             }
           }
@@ -333,6 +335,8 @@ public class ConcurrentSubmapFigure extends GraphicalCompositeFigure implements 
             if(e instanceof RuntimeException){
                 System.exit(0);
             }
+            editDialog.dispose();
+            BehaviorMapPanel.getWindow().view().unfreezeView();
             return false;
         }
 
@@ -441,7 +445,7 @@ public class ConcurrentSubmapFigure extends GraphicalCompositeFigure implements 
                                       JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,
                                       null,options,options[1]);
                  // Index 1 is the "No" option.
-                 if(option == 1)
+                 if(option != 0)
                      return;
 
                  // A referenced state cannot be deleted. Instead, its references are listed:
