@@ -216,10 +216,13 @@ public class DataSourcesPanel extends JPanel {
 
 		public void mouseClicked(MouseEvent event) {
 			// A double click on a selected row opens the same editor as the Edit button.
-			if (event.getClickCount() == 2) {
+			if (event.getClickCount() == 2 && ADUI.getTag() == 0 && ADUI.getPanel()) {
 				int selectedRow = owner.table.getSelectedRow();
-				if (selectedRow >= 0)
+				if (selectedRow >= 0) {
+					ApplicationBuilder.getConflictHandler().resetList();
 					owner.editDataSource(selectedRow);
+					ADUI.showConflictList();
+				}
 			}
 		}
 	}
