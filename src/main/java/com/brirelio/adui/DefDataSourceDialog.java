@@ -542,7 +542,7 @@ public class DefDataSourceDialog extends JDialog {
 	int numRow = table.getRowCount();
 	for (int row = 0; row < numRow; row++) {
 	    String name = (String) table.getValueAt(row, nameColumn);
-	    if (name.equals(fieldName)) {
+	    if (fieldName.equals(name)) {
 		Boolean value = new Boolean(enabled);
 		table.setValueAt(value, row, reqColumn);
 		break;
@@ -851,14 +851,14 @@ public class DefDataSourceDialog extends JDialog {
 	    if (e.getType() == TableModelEvent.DELETE) {
 		reset = true;
 	    } else {
-		// Editing the name or type of a String row resets its length to "32". The combos are
+		// Changing a row's type to String resets its length to "32". The combos are
 		// rebuilt only when the name is non-empty, or when a row is deleted.
 		if (column == typeColumn || column == nameColumn) {
 		    String fieldName = (String) activeTable.getValueAt(row, nameColumn);
 		    if (! ADUIUtil.isEmpty(fieldName))
 			reset = true;
 		    String fieldType = (String) activeTable.getValueAt(row, typeColumn);
-		    if (fieldType.equals("String"))
+		    if (column == typeColumn && fieldType.equals("String"))
 			activeTable.setValueAt("32", row, lengthColumn);
 		}
 	    }
@@ -879,7 +879,7 @@ public class DefDataSourceDialog extends JDialog {
 		if (column == typeColumn || column == nameColumn) {
 		    String fieldName = (String) activeTable.getValueAt(row, nameColumn);
 		    String fieldType = (String) activeTable.getValueAt(row, typeColumn);
-		    if (fieldType.equals("String"))
+		    if (column == typeColumn && fieldType.equals("String"))
 			activeTable.setValueAt("32", row, lengthColumn);
 		}
 	    }
@@ -1117,6 +1117,7 @@ public class DefDataSourceDialog extends JDialog {
 	    }
 
 	    // Only a full success marks the dialog changed and hides it.
+	    closeDialog();
 	    hasChanged = true;
 	    setVisible(false);
 	} // actionPerformed
