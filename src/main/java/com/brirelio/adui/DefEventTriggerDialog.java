@@ -22,10 +22,12 @@ import java.util.TreeSet;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -251,6 +253,12 @@ public class DefEventTriggerDialog extends JDialog {
         		}
         	}
 		});
+        getRootPane().registerKeyboardAction(new ActionListener() {
+        	public void actionPerformed(ActionEvent e) {
+        		closeDialog();
+        		setVisible(false);
+        	}
+        }, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 
 	class MyActionListener implements ActionListener {
