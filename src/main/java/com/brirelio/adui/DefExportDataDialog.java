@@ -547,6 +547,7 @@ public class DefExportDataDialog extends JDialog
         String name = (String)triggerCombo.getSelectedItem();
         triggerCombo.removeAllItems();
         triggerCombo.addItem(ADUIUtil.getMessageString("initTriggersComboItem"));
+        triggerCombo.addItem("(All)");
         for(int i = 0; i < names.size(); i++)
         {
             triggerCombo.addItem(names.get(i));
