@@ -92,25 +92,25 @@ public class DefFunctionDialog extends JDialog {
 
         setTitle(ADUIUtil.getMessageString("defFuncTitle") + " " + funcName);
 
+        Function func = null;
         try {
             DataModel dataModel = app.getDataModel();
             FunctionManager funcManager = dataModel.getFunctionManager();
-            Function func = funcManager.findFunctionByName(funcName);
-
-            // The editor is built before init, and the name is written after it, because nameField
-            // exists only once init has run.
-            initExpressionEditor(funcName);
-
-            init(func);
-
-            nameField.setText(funcName);
-            oldName = funcName;
-            isNewFunction = false;
+            func = funcManager.findFunctionByName(funcName);
         } catch (Exception e) {
-            // Any exception from the lookup or from building the dialog is reported here and is
-            // not passed to the caller.
+            // Any exception from the lookup is reported here and is not passed to the caller.
             ADUIUtil.showErrorMessage(e.toString());
         }
+
+        // The editor is built before init, and the name is written after it, because nameField
+        // exists only once init has run.
+        initExpressionEditor(funcName);
+
+        init(func);
+
+        nameField.setText(funcName);
+        oldName = funcName;
+        isNewFunction = false;
     }
 
     /**
