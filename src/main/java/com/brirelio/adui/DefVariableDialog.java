@@ -1432,6 +1432,8 @@ public class DefVariableDialog extends JDialog
       xactionRecord.getLoadStatementManager();
     Vector result = new Vector();
     Vector position = new Vector();
+    Vector dates = new Vector();
+    Vector datePosition = new Vector();
 
     // pos is the 0-based statement position in the manager. It is stored with each match so an
     // expression can be tied back to its statement.
@@ -1449,18 +1451,22 @@ public class DefVariableDialog extends JDialog
           position.add(new Integer(pos));
         }
         else {
-          // Both branches append the same way, so matches stay in statement order. The trend
-          // loader splits them by even and odd index and depends on that order.
+          // Values and dates are collected apart, each in statement order, and then paired by
+          // order, so the trend loader can split them by even and odd index.
           if (dataPair[0].equalsIgnoreCase("DataPointValue")) {
             result.add(dataPair[1]);
             position.add(new Integer(pos));
           }
           else {
-            result.add(dataPair[1]);
-            position.add(new Integer(pos));
+            dates.add(dataPair[1]);
+            datePosition.add(new Integer(pos));
           }
         }
       }
+    }
+
+    if (isTrend) {
+      interleaveTrendPairs(result, position, dates, datePosition);
     }
 
     String[] record;
@@ -1488,6 +1494,8 @@ public class DefVariableDialog extends JDialog
     xactionRecord = xactionMessage.getDetailRecordDefinition();
     result = new Vector();
     position = new Vector();
+    dates = new Vector();
+    datePosition = new Vector();
 
     if (xactionRecord  != null) {
       loadStmtManager = xactionRecord.getLoadStatementManager();
@@ -1510,12 +1518,16 @@ public class DefVariableDialog extends JDialog
               position.add(new Integer(pos));
             }
             else {
-              result.add(dataPair[1]);
-              position.add(new Integer(pos));
+              dates.add(dataPair[1]);
+              datePosition.add(new Integer(pos));
             }
           }
         }
       }
+    }
+
+    if (isTrend) {
+      interleaveTrendPairs(result, position, dates, datePosition);
     }
 
     if (result.size() == 0) {
@@ -1538,6 +1550,29 @@ public class DefVariableDialog extends JDialog
 
     return expressions;
   } // getLoadExpressions
+
+  /**
+   * Rebuilds result and position so that value k sits at index 2k and date k at index 2k + 1.
+   * A missing partner is filled with null and position -1.
+   */
+  private void interleaveTrendPairs(Vector result, Vector position, Vector dates, Vector datePosition) {
+    Vector values = new Vector(result);
+    Vector valuePosition = new Vector(position);
+    result.clear();
+    position.clear();
+    int count = Math.max(values.size(), dates.size());
+    for (int i = 0; i < count; ++i) {
+      result.add(i < values.size() ? values.get(i) : null);
+      position.add(i < values.size() ? valuePosition.get(i) : new Integer(-1));
+      result.add(i < dates.size() ? dates.get(i) : null);
+      position.add(i < dates.size() ? datePosition.get(i) : new Integer(-1));
+    }
+  }
+
+  // Returns the trimmed cell text, or "" for an empty cell.
+  private static String trimmedText(Object value) {
+    return value == null ? "" : ((String) value).trim();
+  }
 
  // getLoadExpressions
 
@@ -2611,7 +2646,6 @@ public class DefVariableDialog extends JDialog
 						dateStmt = ADUIUtil.addSemicolon(dateStmt);
 						TransactionRecordDefinition xactionRecord = xactionMesg.getMasterRecordDefinition();
 						LoadStatementManager statmentManager = xactionRecord.getLoadStatementManager();
-						positions = VariableUtil.getLoadStatementPositions(xactionMesg, oldName);
 						if (!isEmptyExpression) {
 							int position = ((Integer)masterEP.elementAt(i)).intValue();
 							// -1 marks an entry added in this dialog, and it gets a new statement.
@@ -3567,8 +3601,10 @@ public class DefVariableDialog extends JDialog
                 }
             }
 
-            // After saving, the method does nothing more unless the pressed cell is editable.
+            // After saving, the method only re-attaches the item listener unless the pressed cell
+            // is editable.
             if (col == 0 || !myTable.isCellEditable(row, col)) {
+                dialog.expressionList.addItemListener(dialog.itemListener);
                 return;
             }
 
@@ -4449,6 +4485,14 @@ public class DefVariableDialog extends JDialog
           dExpressions = (ExpressionGroup)detailExpressions.get(currentDSName.trim());
           mDates=((ExpressionGroup)masterDates.get(currentDSName.trim()));
           dDates=((ExpressionGroup)detailDates.get(currentDSName.trim()));
+          if (mDates == null) {
+            mDates = new ExpressionGroup();
+            masterDates.put(currentDSName.trim(), mDates);
+          }
+          if (dDates == null) {
+            dDates = new ExpressionGroup();
+            detailDates.put(currentDSName.trim(), dDates);
+          }
 
 
 
@@ -4528,12 +4572,12 @@ public class DefVariableDialog extends JDialog
                 index = mDates.getIndex();
                 if (index == -1) { //The default formal parameter
                   mDates.setIndex(0);
-                  mDates.add( ( (String) trendMultiSourceTable.getValueAt(row, 2)).trim());
+                  mDates.add(trimmedText(trendMultiSourceTable.getValueAt(row, 2)));
                   mDates.addPos( -1);
 
                 }
                 else {
-                    mDates.setElement( ( (String) trendMultiSourceTable.getValueAt(row, 2)).trim());
+                    mDates.setElement(trimmedText(trendMultiSourceTable.getValueAt(row, 2)));
                 }
               }
             }
@@ -4554,12 +4598,12 @@ public class DefVariableDialog extends JDialog
                 index = dDates.getIndex();
                 if (index == -1) { //The default formal parameter
                   dDates.setIndex(0);
-                  dDates.add( ( (String) trendMultiSourceTable.getValueAt(row, 2)).trim());
+                  dDates.add(trimmedText(trendMultiSourceTable.getValueAt(row, 2)));
                   dDates.addPos( -1);
 
                 }
                 else {
-                    dDates.setElement( ( (String) trendMultiSourceTable.getValueAt(row, 2)).trim());
+                    dDates.setElement(trimmedText(trendMultiSourceTable.getValueAt(row, 2)));
                 }
               }
             }
@@ -4815,14 +4859,15 @@ public class DefVariableDialog extends JDialog
         mesg = ADUIUtil.getMessageString("changePrimaryKey");
         int option = JOptionPane.showConfirmDialog(DefVariableDialog.this, mesg, "", 0, 2);
 
-        if (option == 0)
+        if (option == 0) {
           DefVariableDialog.this.primaryKeyCheck.setSelected(true);
+          DefVariableDialog.this.dataSourceLabel.setEnabled(false);
+          DefVariableDialog.this.dataSourceCombo.setEnabled(false);
+          DefVariableDialog.this.expressionEditor.setEnabled(false);
+        }
         else {
           DefVariableDialog.this.primaryKeyCheck.setSelected(false);
         }
-        DefVariableDialog.this.dataSourceLabel.setEnabled(false);
-        DefVariableDialog.this.dataSourceCombo.setEnabled(false);
-        DefVariableDialog.this.expressionEditor.setEnabled(false);
       } else {
         DefVariableDialog.this.dataSourceLabel.setEnabled(true);
         DefVariableDialog.this.dataSourceCombo.setEnabled(true);
@@ -5844,9 +5889,9 @@ public class DefVariableDialog extends JDialog
                         null,
                         options,
                         options[1]);
-                // Index 1 of options is the "No" button, which is also the default choice. Any
-                // other result carries on with the removal.
-                if(option==1) return;
+                // Index 1 of options is the "No" button, which is also the default choice. Only
+                // index 0, the "Yes" button, carries on with the removal.
+                if(option!=0) return;
                 
                 // The item listener is detached for the whole removal, because clearing and
                 // refilling the combo model and calling setSelectedIndex below fire item events.
