@@ -1,10 +1,12 @@
 package com.brirelio.adui;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyListener;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -91,12 +93,23 @@ public class EditTransitionDialog extends JDialog implements FocusListener {
         /**
          * Handle escape keys
          */
-        this.addKeyListener(new TransitionKeyHandler(this));
+        TransitionKeyHandler keyHandler = new TransitionKeyHandler(this);
+        this.addKeyListener(keyHandler);
+        addKeyListenerToTree(contentPane, keyHandler);
         // The buttons act on mouse press through these listeners, not through action events.
         eep.getOkButton().addMouseListener(new TransitionOkHandler(this, eep));
         eep.getCancelButton().addMouseListener(new TransitionCancelHandler(this));
         eep.getHelpButton().addMouseListener(new TransitionHelpHandler(this));
        
+    }
+
+    private void addKeyListenerToTree(Component c, KeyListener l) {
+        c.addKeyListener(l);
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                addKeyListenerToTree(child, l);
+            }
+        }
     }
 
     /* Required by FocusListener. */
