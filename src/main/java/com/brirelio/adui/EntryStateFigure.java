@@ -207,7 +207,7 @@ public class EntryStateFigure extends GraphicalCompositeFigure implements
                             ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"),
                             JOptionPane.ERROR_MESSAGE);
 
-                        if (e instanceof RuntimeException) System.exit(0);
+                        if (e instanceof RuntimeException) e.printStackTrace();
 
                         BehaviorMapPanel.sizeChange = true;
                         MapSelectionTool.editOk = false;
@@ -325,6 +325,9 @@ public class EntryStateFigure extends GraphicalCompositeFigure implements
                             ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"),
                             JOptionPane.ERROR_MESSAGE);
 
+                        editDialog.dispose();
+                        BehaviorMapPanel.sizeChange = true;
+                        BehaviorMapPanel.getWindow().view().unfreezeView();
                         return false;
                     }
 
@@ -337,8 +340,11 @@ public class EntryStateFigure extends GraphicalCompositeFigure implements
                 ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"),
                 JOptionPane.ERROR_MESSAGE);
 
-            if (e instanceof RuntimeException) System.exit(0);
+            if (e instanceof RuntimeException) e.printStackTrace();
 
+            editDialog.dispose();
+            BehaviorMapPanel.sizeChange = true;
+            BehaviorMapPanel.getWindow().view().unfreezeView();
             return false;
         }
 
