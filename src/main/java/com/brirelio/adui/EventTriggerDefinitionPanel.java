@@ -196,9 +196,9 @@ public class EventTriggerDefinitionPanel extends JPanel
 		behaviorButton.setEnabled(enabled);
 		xactionButton.setEnabled(enabled);
 		timeButton.setEnabled(enabled);
-		behaviorPanel.setEnabled(enabled);
-		xactionPanel.setEnabled(enabled);
-		timePanel.setEnabled(enabled);
+		behaviorPanel.setEnabled(enabled && behaviorButton.isSelected());
+		xactionPanel.setEnabled(enabled && xactionButton.isSelected());
+		timePanel.setEnabled(enabled && timeButton.isSelected());
 	}
 	/**
 	 * Set the trigger name
