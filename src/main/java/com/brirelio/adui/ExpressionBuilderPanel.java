@@ -392,9 +392,9 @@ public abstract class ExpressionBuilderPanel extends JPanel
         expression.setContentType("text/plain");
         expString = exp;
         optional = op;
-        // variableType is created and filled before the table, because column 0 takes it as its
-        // editor. If cvar is not null, setCustomerVariableCombo below replaces that editor with
-        // the optional variable list.
+        // variableType is created and filled before the table. Column 0 takes the optional
+        // variable list as its editor, and if cvar is not null, setCustomerVariableCombo below
+        // refills that list.
         variableType = new ScalableComboBox();
         variableType.setName("variable");
         setVariableCombo(var);
@@ -409,7 +409,7 @@ public abstract class ExpressionBuilderPanel extends JPanel
           TableColumn column = mapping.getColumnModel().getColumn(0);
             column.setHeaderValue(res.getString("VARIABLE_LABEL"));
             column.setPreferredWidth(100);
-            column.setCellEditor(new DefaultCellEditor(variableType));
+            column.setCellEditor(new DefaultCellEditor(optionalVariableType));
      
           column = mapping.getColumnModel().getColumn(1);
             column.setHeaderValue(res.getString("EXPRESSION_LABEL"));
@@ -486,8 +486,8 @@ public abstract class ExpressionBuilderPanel extends JPanel
         expression.setContentType("text/plain");
         expString = exp;
         optional = op;
-        // Same order as the Vector constructor: variableType must exist before column 0 uses it as
-        // its editor.
+        // Same order as the Vector constructor: column 0 uses the optional variable list as its
+        // editor.
         variableType = new ScalableComboBox();
         variableType.setName("variable");
         setVariableCombo(var);
@@ -500,7 +500,7 @@ public abstract class ExpressionBuilderPanel extends JPanel
            TableColumn column = mapping.getColumnModel().getColumn(0);
              column.setHeaderValue(res.getString("VARIABLE_LABEL"));
              column.setPreferredWidth(100);     
-             column.setCellEditor(new DefaultCellEditor(variableType));
+             column.setCellEditor(new DefaultCellEditor(optionalVariableType));
            column = mapping.getColumnModel().getColumn(1);
              column.setHeaderValue(res.getString("EXPRESSION_LABEL"));
              column.setPreferredWidth(320);
@@ -1127,11 +1127,11 @@ public final void insertText(String item)
           // change.
           try {
             // With table inserting on, text goes into the cell being edited, or into the
-            // expression pane when no cell is in edit. Column 1 edits with SingleClickCellEditor,
-            // whose component is a JTextField, and the cast below relies on that.
+            // expression pane when no cell is in edit or the cell's editor is not a text
+            // component. Column 1 edits with SingleClickCellEditor, whose component is a JTextField.
             if (!insertToTable)
                  textComponent = expression;
-             else if (mapping.isEditing())
+             else if (mapping.isEditing() && mapping.getEditorComponent() instanceof JTextComponent)
                textComponent = (JTextComponent)mapping.getEditorComponent();
              else
                textComponent = expression;
