@@ -72,6 +72,7 @@ public class ExpressionEditorPanel extends JPanel
 								  String title, String[] disabled , String expression)
 	{
 		init(owner,app,title,disabled);
+		setExpression( expression );
 	}
 
 	public ExpressionEditorPanel(Dialog owner, Application app,
@@ -528,9 +529,9 @@ public class ExpressionEditorPanel extends JPanel
 
 			public void handleInsert( String text )
 			{
-				// With no active function, text goes only to a table insert target. If none is
-				// set, the text is dropped here.
-				if ( ADUIUtil.isEmpty(activeFuncName))
+				// With no active function or no shown cue card, text goes only to a table insert
+				// target. If none is set, the text is dropped here.
+				if ( ADUIUtil.isEmpty(activeFuncName) || activeCueCard == null || !cuecardShown )
 				{
 					if ( expressionTable != null)
 						ExpressionEditorPanel.this.insertToTable(text);
