@@ -75,6 +75,7 @@ public class FileViewer extends JDialog
     catch(Exception e)
     {
       System.out.println(e);
+      textPane.setText(e.toString());
     }
     finally
     {
