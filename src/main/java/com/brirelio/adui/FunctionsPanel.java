@@ -198,8 +198,12 @@ public class FunctionsPanel extends JPanel
         // Only a double-click opens the editor. A single click just selects the row.
         if(e.getClickCount() == 2)
         {
+          if(ADUI.getTag() !=0 || !ADUI.getPanel())
+            return;
           int selectedRow = panel.funcTable.getSelectedRow();
+          ApplicationBuilder.getConflictHandler().resetList();
           panel.editFunction(selectedRow);
+          ADUI.showConflictList();
         }
       }
   }
