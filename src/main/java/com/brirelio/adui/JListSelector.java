@@ -201,16 +201,15 @@ public abstract class JListSelector extends JPanel implements ActionListener{
 	// Copies the selected items of the left list to the right list
 	public void moveRight()
 	{
-		// Acts only when the left model is a DefaultListModel. The right model is cast without a
-		// check, so any other right model throws ClassCastException. Items are copied and the left
-		// list keeps them.
+		// Acts only when both the left and the right models are DefaultListModel instances. Items
+		// are copied and the left list keeps them.
 		if (leftList.isSelectionEmpty()==false) {
 			// First, get the selected indices number and put them into a integer list
 						
 			int[] indices=leftList.getSelectedIndices();
 			ListModel rListModel=rightList.getModel();
 			ListModel lListModel=leftList.getModel();
-			if (lListModel instanceof DefaultListModel) {
+			if (lListModel instanceof DefaultListModel && rListModel instanceof DefaultListModel) {
 					// Walks the selection from last to first, so the items arrive in reverse
 					// order: selecting indices 1 and 3 appends item 3, then item 1.
 					for(int i=indices.length-1;i>=0;i--) {
@@ -291,9 +290,9 @@ public	 void setEnabled(boolean enabled)
 	 int index=leftList.getSelectedIndex();
 
 	  ListModel lListModel=leftList.getModel();
-  	  int size=((DefaultListModel) lListModel).getSize();
+  	  int size=lListModel.getSize();
 	  // The last item, at size-1, cannot move down. With size 5, index 4 is left alone.
-	  if (index<size-1)   // index can't be the max
+	  if (index>=0 && index<size-1)   // index can't be the max
 	  {
 		if (lListModel instanceof DefaultListModel) {
 	    	Object o1=((DefaultListModel)lListModel).getElementAt(index);
@@ -340,8 +339,8 @@ public	 void setEnabled(boolean enabled)
 	 int index=rightList.getSelectedIndex();
 
 	  ListModel rListModel=rightList.getModel();
-  	  int size=((DefaultListModel) rListModel).getSize();
-	  if (index<size-1)   // index can't be the max
+  	  int size=rListModel.getSize();
+	  if (index>=0 && index<size-1)   // index can't be the max
 	  {
 		if (rListModel instanceof DefaultListModel) {
 	    	Object o1=((DefaultListModel)rListModel).getElementAt(index);
