@@ -29,13 +29,14 @@ implements PropertyChangeListener {
         if(file == null) {return;}
 
 		try{
-			// Reads the file into the editor pane. If construction fails, thumbnail keeps its
-			// previous value, which may be null.
+			// Reads the file into the editor pane. If construction fails, thumbnail is
+			// cleared to null.
 			thumbnail = new JEditorPane(file.toURL());
 			thumbnail.setContentType("text/plain");
 			thumbnail.setFont(new Font("Helvetica", Font.PLAIN, 12));
 			thumbnail.setPreferredSize(new Dimension(200,200));
 		} catch (Exception e) {
+			thumbnail = null;
 			System.out.println(e.getMessage());
 		}
     }
