@@ -116,9 +116,10 @@ public class LtCommand {
                 }
             }
             catch (InvocationTargetException invokeE) {
-                // Unwraps the reflective wrapper so the caller sees the exception thrown by the
-                // invoked code itself.
-                cmdE = (Exception)invokeE.getTargetException();
+                // Unwraps the reflective wrapper so the caller sees an exception thrown by the
+                // invoked code itself; an Error stays wrapped.
+                Throwable target = invokeE.getTargetException();
+                cmdE = (target instanceof Exception) ? (Exception)target : invokeE;
             }
             catch (Exception e) {
                 cmdE = e;
