@@ -189,7 +189,8 @@ public class LtPowerPanel extends CueCardPanel {
          */
         public void actionPerformed(ActionEvent e) {
             if(helpButton == e.getSource()) {
-                ADUI.displayHelpTopic(ADUIUtil.getMessageString("FUNC_MAX_TOPIC"), ownerDialog);
+                // Power has no topic of its own; the Exp topic covers Math.Power.
+                ADUI.displayHelpTopic(ADUIUtil.getMessageString("FUNC_EXP_TOPIC"), ownerDialog);
             }
             else {
                 if(okButton == e.getSource()) {
