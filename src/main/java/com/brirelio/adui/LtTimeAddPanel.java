@@ -215,8 +215,8 @@ public class LtTimeAddPanel extends CueCardPanel {
 
         // Implementation for mouseEntered() method
         public void mouseEntered(MouseEvent e) {
-            // The hint changes only when the event source is the combo itself.
-            if (outer.unitCombo == e.getSource()) {
+            // The hint changes only when the event source is the combo's first child component.
+            if (outer.unitCombo.getComponent(0) == e.getSource()) {
                 outer.hintPane.setText(ADUIUtil.getMessageString("timeaddUnit"));
             }
         }
