@@ -214,7 +214,7 @@ public class LtTimeDiffPanel extends CueCardPanel {
 
         // Implementation for mouseEntered() method
         public void mouseEntered(MouseEvent e) {
-            if (outer.unitCombo == e.getSource()) {
+            if (outer.unitCombo.getComponent(0) == e.getSource()) {
                 // Uses the same unit hint key as the time add card.
                 outer.hintPane.setText(ADUIUtil.getMessageString("timeaddUnit"));
             }
