@@ -255,6 +255,8 @@ public class NonConcurrentSubmapFigure extends GraphicalCompositeFigure implemen
 					
 			    		ADUI.showMessageDialog(null, ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR")+"!",
 							    ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"),JOptionPane.ERROR_MESSAGE);
+			    		dialog.dispose();
+			    		BehaviorMapPanel.getWindow().view().unfreezeView();
 			    		return false;
 			    	}
 			    }
@@ -265,6 +267,8 @@ public class NonConcurrentSubmapFigure extends GraphicalCompositeFigure implemen
 					    ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
 				if(e instanceof java.lang.RuntimeException)
 					System.exit(0);
+				dialog.dispose();
+				BehaviorMapPanel.getWindow().view().unfreezeView();
 				return false;
 			}
 			
@@ -329,8 +333,8 @@ public class NonConcurrentSubmapFigure extends GraphicalCompositeFigure implemen
 						options[1]);
 
 				
-				// Index 1 is the No button.
-				if(n==1)
+				// Only index 0, the Yes button, goes on with the delete.
+				if(n!=0)
 					return;
 				
 				// A referenced state is never deleted; the refusal message lists each reference,
