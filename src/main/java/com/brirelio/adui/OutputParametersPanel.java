@@ -291,7 +291,7 @@ public class OutputParametersPanel extends JPanel
             // Function outputs are stored with a "-f" suffix. For example "sum-f" is shown as
             // "sum" and taken out of the available functions.
             int index = outName.lastIndexOf("-f");
-            if (index != -1)
+            if (index != -1 && outName.endsWith("-f"))
             {
                 // if a function, name is followed by '-f'
                 outName = outName.substring(0, index);
@@ -439,9 +439,15 @@ public class OutputParametersPanel extends JPanel
         {
             updateVariableModel();
         }
+        else if (selectedButton.equals("functions"))
+        {
+            appFuncButton.setSelected(true);
+            updateFunctionModel();
+        }
         else
         {
-            updateFunctionModel();
+            ltVarButton.setSelected(true);
+            updateLtVariableModel();
         }
     }
 
@@ -533,6 +539,10 @@ public class OutputParametersPanel extends JPanel
         public void actionPerformed(ActionEvent e)
         {
             OutputFieldDefinition outputField;
+            if (ADUIUtil.isEmpty(currentTriggerName))
+            {
+                return;
+            }
             EventTriggerManager triggerManager = app.getEventTriggerManager();
             EventTriggerDefinition triggerDef = null;
             triggerDef = triggerManager.findEventTriggerDefinitionByName(currentTriggerName);
@@ -551,7 +561,6 @@ public class OutputParametersPanel extends JPanel
                     {
                         int index = selectedIndices[i];
                         index = index - counter;
-                        counter++;
                         // Uses the same index for the list and the output fields, so the selected
                         // list order must match the field positions.
                         String name = (String)selectedList.getModel().getElementAt(index);
@@ -563,6 +572,7 @@ public class OutputParametersPanel extends JPanel
                         try
                         {
                             outputDef.removeOutputFieldDefinition(index);
+                            counter++;
                             selectedListModel.removeElement(origName);
                             // A name goes back to the first set that contains it. A name in none
                             // of them, such as a trend expression, is not returned to any
