@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 import javax.swing.border.EmptyBorder;
 import javax.swing.text.JTextComponent;
 
@@ -174,29 +175,31 @@ public class ProgressDialog extends JDialog
 	
 			this.setVisible(false);
 
-			try
+			// This 2000 ms pause is timed without blocking the thread that handled the button
+			// click; the cancel line is written when it elapses.
+			Timer cancelTimer = new Timer(2000, new ActionListener()
 			{
-				// This 2000 ms pause runs on the thread that handled the button click, before the
-				// cancel line is written.
-				Thread.sleep(2000);
-			}
-			catch (Exception e) { }
-			
-			StringBuffer buffer = new StringBuffer();
+				public void actionPerformed(ActionEvent e)
+				{
+					StringBuffer buffer = new StringBuffer();
 
-			mesg = ADUIUtil.getMessageString("cancelTxProcessing");
+					String mesg = ADUIUtil.getMessageString("cancelTxProcessing");
 
-			// The line format is the current date, a space, the message and a newline.
-			buffer.append(ADUIUtil.getCurrentDateString()).append(" ");
-			buffer.append(mesg).append("\n");
-			TextDocument doc = (TextDocument)ProgressDialog.this.statusPane.getDocument();
-			doc.append(buffer.toString());
+					// The line format is the current date, a space, the message and a newline.
+					buffer.append(ADUIUtil.getCurrentDateString()).append(" ");
+					buffer.append(mesg).append("\n");
+					TextDocument doc = (TextDocument)ProgressDialog.this.statusPane.getDocument();
+					doc.append(buffer.toString());
 
-			// set the scroll in the status pane
-			ProgressDialog.this.statusPane.setCaretPosition(
-				ProgressDialog.this.statusPane.getDocument().getLength());
+					// set the scroll in the status pane
+					ProgressDialog.this.statusPane.setCaretPosition(
+						ProgressDialog.this.statusPane.getDocument().getLength());
 
-			buffer = null;
+					buffer = null;
+				}
+			});
+			cancelTimer.setRepeats(false);
+			cancelTimer.start();
 		}
 		else
 		{
