@@ -205,8 +205,17 @@ public class SegmentsPanel extends JPanel {
 
             // provide editable capability on a double click
             if (event.getClickCount() == 2) {
+                if (ADUI.getTag() != 2 || !ADUI.getPanel()) {
+                    return;
+                }
                 int selectedRow = segmentsPanel.table.getSelectedRow();
+                if (selectedRow < 0) {
+                    return;
+                }
+                this.segmentsPanel.triggerDefPanel.updateEventTriggerDef();
+                ApplicationBuilder.getConflictHandler().resetList();
                 this.segmentsPanel.editSegment(selectedRow);
+                ADUI.showConflictList();
             }
             return;
         }
