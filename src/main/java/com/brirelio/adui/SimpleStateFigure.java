@@ -325,6 +325,9 @@ public class SimpleStateFigure extends GraphicalCompositeFigure implements MapFi
                                    ADUI.getResourceBundle().
                                    getString("BMADC_EDIT_STATE_ERROR_TITLE"),
                                   JOptionPane.ERROR_MESSAGE);
+          editDialog.dispose();
+          BehaviorMapPanel.sizeChange = true;
+          BehaviorMapPanel.getWindow().view().unfreezeView();
           return false;
         }
       }
@@ -339,6 +342,9 @@ public class SimpleStateFigure extends GraphicalCompositeFigure implements MapFi
                                JOptionPane.ERROR_MESSAGE);
       if (exc instanceof RuntimeException)
         System.exit(0);
+      editDialog.dispose();
+      BehaviorMapPanel.sizeChange = true;
+      BehaviorMapPanel.getWindow().view().unfreezeView();
       return false;
     }
     // The description is stored before the rename, so the tree update inside setText picks up the
@@ -394,7 +400,7 @@ public class SimpleStateFigure extends GraphicalCompositeFigure implements MapFi
                           JOptionPane.WARNING_MESSAGE,
                           null, buttons, buttons[1]);
         // Index 1 is the No button, which is also the default choice.
-        if (opt == 1) {
+        if (opt != 0) {
           return;
         }
         //Do not allow deletion of state if referenced
