@@ -65,7 +65,8 @@ implements TableCellRenderer {
 
     // Until setDirection is called, selectedCol and direction are both 0. Column 0 then shows
     // upButton, because 0 is not DOWN.
-    if (column == selectedCol) {
+    int modelCol = (table == null) ? column : table.convertColumnIndexToModel(column);
+    if (modelCol == selectedCol) {
       button = (direction == DOWN) ? downButton : upButton;
     }
 
