@@ -49,8 +49,8 @@ public class StandardMapDrawingView
                                        "DELETE_GROUP_WARNING_TITLE"),
                                        JOptionPane.YES_NO_OPTION,
                                        JOptionPane.WARNING_MESSAGE);
-        // A return of 1 is NO_OPTION.
-        if (opt == 1)
+        // Any answer other than YES_OPTION cancels the deletion.
+        if (opt != JOptionPane.YES_OPTION)
           return;
         // begin check if any object within group of selected
         // object is referenced
