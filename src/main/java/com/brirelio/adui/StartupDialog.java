@@ -119,6 +119,7 @@ public class StartupDialog extends JDialog {
 	File root = new File(ADUI.getProperty("default.folder"));
 	if (!root.exists())
 	    root = new File(".");
+	final File listFolder = root;
 
 	String[] choices;
 	// Stays true only when the filter returns no files. In that case the list is left with no
@@ -213,7 +214,7 @@ public class StartupDialog extends JDialog {
 		}
 		
 		public void windowOpened(WindowEvent we) {
-		    if (choices == null)
+		    if (choices == null || choices.length == 0)
 			newName.grabFocus();
 		    else {
 			// Selecting openOption fires the item listener, which enables the list and Browse and
@@ -233,7 +234,7 @@ public class StartupDialog extends JDialog {
 			openOption.isSelected() ) {
 			if (!fileList.isSelectionEmpty()) {
 			    fileName = fileList.getSelectedValue().toString();
-			    file = new File(ADUI.getProperty("default.folder"),
+			    file = new File(listFolder,
                                             fileName);
 			    newFile = false;
 			    if (show.isSelected())
@@ -350,6 +351,8 @@ public class StartupDialog extends JDialog {
                                         fileName = file.getName();
                                         newFile = true;
                                         applicationName = name;
+                                        if (show.isSelected())
+                                            ADUI.setProperty("startupdialog.show", "False");
                                         setVisible(false);
                                     } catch (Exception ex) {
                                         ADUI.showMessageDialog(frame,
@@ -357,13 +360,11 @@ public class StartupDialog extends JDialog {
                                                                ADUI.getResourceBundle().getString("ILLEGAL_APP_NAME_MESSAGE"),
                                                                JOptionPane.ERROR_MESSAGE);
                                     }
-                                    if (show.isSelected())
-                                        ADUI.setProperty("startupdialog.show", "False");
 				}
 			    } else {
 				if (!fileList.isSelectionEmpty()) {
 				    fileName = fileList.getSelectedValue().toString();
-				    file = new File(ADUI.getProperty("default.folder"),
+				    file = new File(listFolder,
 						    fileName);
 				    newFile = false;
 				    if (show.isSelected())
