@@ -402,7 +402,7 @@ public class TimeBasedPanel extends JPanel {
 			
 		}
 
-		repeatCheck.setSelected(false);
+		setRepeatEverySelected(false);
 
 		numberField.setText("1");
 		// setSelectedIndex(0) throws on an empty combo, so the "dateUnits" list must hold at least
@@ -410,7 +410,7 @@ public class TimeBasedPanel extends JPanel {
 		unitCombo.setSelectedIndex(0);
 		untilField.setText("");
 
-		memberCheck.setSelected(false);
+		setMembershipSelected(false);
 		stateButton.setSelected(true);
 		// The states list is filled after stateButton is selected. A previously chosen member
 		// stays selected if it is a state name.
