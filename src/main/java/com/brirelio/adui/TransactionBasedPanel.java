@@ -539,9 +539,9 @@ public class TransactionBasedPanel extends JPanel {
                                 expressionButton.addActionListener(
                                     new TransactionBasedPanel.ExpressionListener(type, "Value"));
                             } catch (Exception ee) {
-                                // restore listener
+                                // type unknown, so the dialog opens without a type check
                                 expressionButton.addActionListener(
-                                    listeners[0]);
+                                    new TransactionBasedPanel.ExpressionListener());
                             }
                         }
                     } else {
