@@ -270,9 +270,13 @@ public class TransitionConnection extends ElbowConnection
    * @return Object	The cloned object.
    */
   public Object clone() {
-    // The new name is stored on this figure before copying, so the copy carries it as well.
+    // The new name is stored on this figure before copying, so the copy carries it as well; this
+    // figure's own name is put back afterwards.
+    String ownName = ADCName;
     ADCName = findADCName();
-    return super.clone();
+    Object copy = super.clone();
+    ADCName = ownName;
+    return copy;
   }
 
   /**
