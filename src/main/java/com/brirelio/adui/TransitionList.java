@@ -260,7 +260,7 @@ public class TransitionList extends JList implements ListSelectionListener, Mous
 	{
 		listModel.removeElement(new StringBuffer().append(fromState).append("-->").append(toState).append("(").append(number).append(")").toString());
 		updateUI();
-		removeTransitionFromBMADC(new StringBuffer().append(fromState).append("To").append(toState).append("_").append(number).toString());
+		removeTransitionFromBMADC(adcName);
 	}
 
 	/**
@@ -388,7 +388,7 @@ public class TransitionList extends JList implements ListSelectionListener, Mous
 			}
 			if(oldName.equals(endName))
 			{
-				listModel.setElementAt(new StringBuffer().append(startName).append("-->").append(newName).append("(").append(number).append(")").toString(), i);				
+				listModel.setElementAt(new StringBuffer().append(oldName.equals(startName)?newName:startName).append("-->").append(newName).append("(").append(number).append(")").toString(), i);				
 			}
 		}
 		updateUI();
