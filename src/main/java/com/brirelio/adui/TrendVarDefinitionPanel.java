@@ -612,6 +612,7 @@ public class TrendVarDefinitionPanel extends CueCardPanel {
      * selected time series mode.
      */
     public void validate() {
+        super.validate();
         // Only the fields for the selected mode are checked. This method overrides
         // Container.validate(), so any call to validate() on this panel runs these checks.
         if (getUseTimeSeries()) {
