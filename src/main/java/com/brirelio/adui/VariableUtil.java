@@ -115,7 +115,7 @@ public static String parseVariableName(String text) {
 	String lowered = new String(text);
 	lowered = lowered.trim().toLowerCase();
 	// Text not starting with "set" goes to the conflict handler and yields null. If the handler
-	// throws, a dialog is shown and parsing continues.
+	// throws, a dialog is shown and null is still returned.
 	if (!lowered.startsWith("set")) { 
 		try {
 			ADUIConflictHandler usr = (ADUIConflictHandler )ApplicationBuilder.getConflictHandler();
@@ -123,6 +123,7 @@ public static String parseVariableName(String text) {
 			return null;
 		} catch (ADCException e) {
 			ADUI.showMessageDialog(ADUI.ADUIFrame, ADUI.getResourceBundle().getString("NON_SET_EXPRESSION") + text, ADUI.getResourceBundle().getString("NON_SET_EXPRESSION_TITLE"), JOptionPane.ERROR_MESSAGE);  
+			return null;
 		}
 	}
 	int indexSet = lowered.indexOf("set ");	
