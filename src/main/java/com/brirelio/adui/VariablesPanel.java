@@ -295,7 +295,15 @@ public class VariablesPanel extends JPanel {
 	 * detected ignoring case.
 	 */
 	private ArrayList getVariableNames(DataModel dataModel) {
-		ArrayList variableList = new ArrayList();
+		ArrayList variableList = new ArrayList() {
+			// Names are matched ignoring case, as the duplicate check below does.
+			public int indexOf(Object o) {
+				for (int i = 0; i < size(); i++) {
+					if (((String)get(i)).equalsIgnoreCase((String)o)) return i;
+				}
+				return -1;
+			}
+		};
 		TransactionMessageFormatManager xactionManager = dataModel.getTransactionMessageFormatManager();
 		HashMap variableMap = new HashMap();
 		String []dataSourceNames = xactionManager.getTransactionMessageFormatNames();
@@ -582,7 +590,12 @@ public class VariablesPanel extends JPanel {
 			// row down one; that row then goes to the edited row's old index and loses its mark.
 			// Example: key at 0, edited row 5. Row 5 moves to 0, the old key at 1 moves to 5, and
 			// rows 1 to 4 keep their order.
-			if (dialog.isPrimaryKey() && selectedRow != primaryKeyRow) {
+			if (dialog.isPrimaryKey() && primaryKeyRow < 0) {
+				tableModel.moveRow(selectedRow, selectedRow, 0);
+				tableModel.setValueAt("1", 0, keyColumn);
+				primaryKeyRow = 0;
+				varScrollingTable.setCheckedRow(primaryKeyRow);
+			} else if (dialog.isPrimaryKey() && selectedRow != primaryKeyRow) {
 				tableModel.moveRow(selectedRow, selectedRow, primaryKeyRow);
 				tableModel.setValueAt("1", primaryKeyRow, keyColumn);	
 				tableModel.moveRow(primaryKeyRow + 1, primaryKeyRow + 1, selectedRow);
@@ -626,7 +639,13 @@ public class VariablesPanel extends JPanel {
 
 				// The new row was appended last and is swapped with the key row, as in
 				// editVariable.
-				if (dialog.isPrimaryKey()) {
+				if (dialog.isPrimaryKey() && primaryKeyRow < 0) {
+					int currentRow = tableModel.getRowCount() - 1;
+					tableModel.moveRow(currentRow, currentRow, 0);
+					tableModel.setValueAt("1", 0, keyColumn);
+					primaryKeyRow = 0;
+					varScrollingTable.setCheckedRow(primaryKeyRow);
+				} else if (dialog.isPrimaryKey()) {
 					int currentRow = tableModel.getRowCount() - 1;
 					tableModel.moveRow(currentRow, currentRow, primaryKeyRow);
 					tableModel.setValueAt("1", primaryKeyRow, keyColumn);
