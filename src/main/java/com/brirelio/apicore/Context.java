@@ -14,7 +14,7 @@ public abstract class Context implements Serializable {
     /**
      * An internal ContextEntry value class for building Message Contexts
      */
-    public class ContextEntry {
+    public class ContextEntry implements Serializable {
         public ContextEntry()
         {
         }
@@ -73,7 +73,7 @@ public abstract class Context implements Serializable {
 
         for (count=0; count < f.length; count++) {
             try {
-                entries.add(new ContextEntry(f[count].getName(), f[count].get(this).toString()));
+                entries.add(new ContextEntry(f[count].getName(), f[count].get(this) == null ? null : f[count].get(this).toString()));
             }
             catch (IllegalAccessException ie) {
                 // An inaccessible field still adds an entry, with null name and value, so the list
