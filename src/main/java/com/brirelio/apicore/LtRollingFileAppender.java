@@ -17,8 +17,13 @@ public class LtRollingFileAppender extends RollingFileAppender {
 	 */
 	public synchronized void close() 
 	{
+		if (this.closed) {
+			return;
+		}
+		this.closed = true;
 		// Routed through the gated closeFile, so repeated close calls write a single footer.
 		closeFile();		
+		reset();
 	}
 	
 	// If the file is being closed, make sure the footer is written.
