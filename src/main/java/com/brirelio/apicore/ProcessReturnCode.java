@@ -45,9 +45,17 @@ class ProcessReturnCode
 		// get prefix and return code from string
 		String prefix = str.nextToken();
 		String processReturnCodeString = str.nextToken();
-		// Parsing runs before the prefix check, so a non-numeric second token throws
-		// NumberFormatException instead of keeping the default.
-		int processReturnCode = Integer.parseInt( processReturnCodeString );
+		// Parsing runs before the prefix check; a non-numeric second token
+		// keeps the default.
+		int processReturnCode;
+		try
+		{
+			processReturnCode = Integer.parseInt( processReturnCodeString );
+		}
+		catch (NumberFormatException e)
+		{
+			return;
+		}
 
 		// validate prefix
 		if (!requiredPrefix.equals( prefix ))
