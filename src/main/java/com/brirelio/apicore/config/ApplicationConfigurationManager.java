@@ -445,7 +445,7 @@ public class ApplicationConfigurationManager extends BaseConfigurationManager
                         // When neither side is null, we compare the new data to the old 
                         // if (they do not match update the sql_type
                         else if ((newVariable.getDefaultValue() != null && oldVariable.getDefaultValue() != null) && 
-                            !newVariable.getDefaultValue().getValue().equalsIgnoreCase(oldVariable.getDefaultValue().getValue()))
+                            !newVariable.getDefaultValue().getValue().equals(oldVariable.getDefaultValue().getValue()))
                         {
                             if (!added)
                                 resultCategory.getDBVariableList().add(updateVariable);           
