@@ -2736,7 +2736,7 @@ public class ExpressionValidationService
 		NamedLtScriptObject seg = getSegment(name);
 		ParseResult pr = testLtScript(seg.getLtScript(), PARSER_SCOPE_CUSTOMER, "", seg.getScriptType(), seg.getObjectType(), seg.getName());
 
-		seg.clearLinks();
+		seg.clearReferences();
 		linkReferencesFromParserResult(seg, pr);
 
 		return pr.getParseExceptions();
