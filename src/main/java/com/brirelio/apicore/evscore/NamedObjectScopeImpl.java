@@ -202,15 +202,25 @@ public class NamedObjectScopeImpl
         while( it1.hasNext() ){
             ReferenceElement re = (ReferenceElement)it1.next();
             NamedObject no = (NamedObject)re;
+            boolean removed = false;
             try{
                 removeReferenceElement( no.getName() );
+                removed = true;
             }catch( ItemNotFoundException ex ){
                 // Not a problem, continue..
             }
             // The element is removed here before it is added to the target, so a target sharing
             // this namespace finds the name free. An exception from the target stops the move and
-            // leaves the remaining elements here.
-            scope.addReferenceElement( re );
+            // leaves the current and remaining elements here.
+            boolean added = false;
+            try{
+                scope.addReferenceElement( re );
+                added = true;
+            }finally{
+                if( removed && ! added ){
+                    addReferenceElement( re );
+                }
+            }
         }
     }
     
