@@ -22,6 +22,8 @@ public class OrderedObjectImpl
                 // it was.
                 scope.checkRemove( new Integer( oldPosition ) );
                 scope.checkAdd( new Integer( position ) );
+                // The target must also fit the list once the element is out of it.
+                scope.checkAdd( new Integer( position + 1 ) );
                 // The new position applies after the removal: in [A,B,C], moving A from 0 to 2
                 // gives [B,C,A].
                 scope.removeReferenceElement( new Integer( oldPosition ) );
