@@ -91,10 +91,17 @@ public class JNDIData
         // Lists the bindings directly under the initial context. Only names are collected; the
         // result is empty when nothing is bound.
         NamingEnumeration en = getContext().list("");
-        while (en.hasMore())
+        try
         {
-            NameClassPair pair = (NameClassPair)en.next();
-            result.add(pair.getName());
+            while (en.hasMore())
+            {
+                NameClassPair pair = (NameClassPair)en.next();
+                result.add(pair.getName());
+            }
+        }
+        finally
+        {
+            en.close();
         }
         return result;
     }
@@ -125,5 +132,5 @@ public class JNDIData
 	 * The provider URL.  This is the location of the directory service.
 	 */    
 	protected String _providerUrl;
-	private InitialContext _initialContext;
+	private volatile InitialContext _initialContext;
 }
