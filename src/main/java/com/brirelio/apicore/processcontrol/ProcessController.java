@@ -138,6 +138,7 @@ public class ProcessController {
 		}
 		catch (InterruptedException e) {
 			// the wait is given up
+			Thread.currentThread ().interrupt ();
 		}
 	}
 
