@@ -70,6 +70,8 @@ public class RMIData extends JNDIData {
 						Thread.sleep(1000L);
 					}
 					catch (InterruptedException ie) {
+						Thread.currentThread().interrupt();
+						throw ne;
 					}
 				}
 			}
