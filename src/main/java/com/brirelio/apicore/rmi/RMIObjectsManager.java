@@ -182,6 +182,9 @@ public class RMIObjectsManager extends RMIData {
 						throw e;
 					}
 				}
+				if (isExported(localName)) {
+					unexport (localName, force);
+				}
 				_initializedObjects.remove (localName);
 			}
 			else {
