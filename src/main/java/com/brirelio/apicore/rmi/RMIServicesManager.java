@@ -103,7 +103,7 @@ public class RMIServicesManager {
 	/**
 	 * Both names must match. Returns null when no started service matches.
 	 */
-	public Remote findLocalService (String interfaceName, String lookupName)
+	public synchronized Remote findLocalService (String interfaceName, String lookupName)
 	{
 		for (Iterator it = _services.iterator (); it.hasNext();) {
 			RMIServiceManager service = (RMIServiceManager)it.next ();
