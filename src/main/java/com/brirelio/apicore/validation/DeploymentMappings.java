@@ -63,21 +63,19 @@ class DeploymentMappings
         }
         // The default queue definition element is optional. If it is not present we won't use it
         _defaultQueueDefinition = null;
-        if (deploymentObj.getEventTriggerQueueMappings().getDefaultQueueDefinition() == null)
+        if (deploymentObj.getEventTriggerQueueMappings().getDefaultQueueDefinition() != null)
         {
-            return;
+            _defaultQueueDefinition = deploymentObj.getEventTriggerQueueMappings().getDefaultQueueDefinition().getValue();
         }
-        _defaultQueueDefinition = deploymentObj.getEventTriggerQueueMappings().getDefaultQueueDefinition().getValue();
-        if (_defaultQueueDefinition == null)
+        if (_defaultQueueDefinition != null)
         {
-            return;
-        }
-        // Surrounding whitespace is dropped and a blank value becomes null, so "  " makes
-        // hasDefaultQueueDefinition false.
-        _defaultQueueDefinition = _defaultQueueDefinition.trim();
-        if (_defaultQueueDefinition.length() == 0)
-        {
-            _defaultQueueDefinition = null;
+            // Surrounding whitespace is dropped and a blank value becomes null, so "  " makes
+            // hasDefaultQueueDefinition false.
+            _defaultQueueDefinition = _defaultQueueDefinition.trim();
+            if (_defaultQueueDefinition.length() == 0)
+            {
+                _defaultQueueDefinition = null;
+            }
         }
 
         // The batch control queue definition element is optional. If it is not present we won't use it
