@@ -69,6 +69,7 @@ public class ExtendedISO8601DateTimeFormat extends DateFormat {
         // Integer-only parsing makes the number parser stop at '.', so "05.250" yields seconds 5
         // and leaves the index on the dot for the fraction branch.
         numberFormat.setParseIntegerOnly(true);
+        numberFormat.setGroupingUsed(false);
         setNumberFormat(numberFormat);
         // The flag only chooses the output pattern; parse accepts text with or without
         // milliseconds either way. This assignment replaces the field's initial formatter.
@@ -172,7 +173,7 @@ public class ExtendedISO8601DateTimeFormat extends DateFormat {
         // Parse separator between year and month
         endIndex = parseSeparator(text, position, DASH);
         if (endIndex == -1)
-            return returnError(pos, endIndex);
+            return returnError(pos, position.getErrorIndex());
 
         endIndex = position.getIndex();
 
@@ -190,7 +191,7 @@ public class ExtendedISO8601DateTimeFormat extends DateFormat {
         // Parse separator between month and day
         endIndex = parseSeparator(text, position, DASH);
         if (endIndex == -1)
-            return returnError(pos, endIndex);
+            return returnError(pos, position.getErrorIndex());
 
         endIndex = position.getIndex();
 
@@ -207,7 +208,7 @@ public class ExtendedISO8601DateTimeFormat extends DateFormat {
 
         endIndex = parseSeparator(text, position, TIME_SEPARATOR);
         if (endIndex == -1)
-            return returnError(pos, endIndex);
+            return returnError(pos, position.getErrorIndex());
 
         endIndex = position.getIndex();
 
@@ -225,7 +226,7 @@ public class ExtendedISO8601DateTimeFormat extends DateFormat {
         // Parse separator between hour and minute
         endIndex = parseSeparator(text, position, COLON);
         if (endIndex == -1)
-            return returnError(pos, endIndex);
+            return returnError(pos, position.getErrorIndex());
 
         endIndex = position.getIndex();
 
@@ -243,7 +244,7 @@ public class ExtendedISO8601DateTimeFormat extends DateFormat {
         // Parse separator
         endIndex = parseSeparator(text, position, COLON);
         if (endIndex == -1)
-            return returnError(pos, endIndex);
+            return returnError(pos, position.getErrorIndex());
 
         endIndex = position.getIndex();
 
@@ -275,13 +276,15 @@ public class ExtendedISO8601DateTimeFormat extends DateFormat {
             beginIndex = endIndex = position.getIndex();
 
             // Only attempt to parse 3 chars into milliseconds.
-            String microMilliParsed = text.substring(0, endIndex + 3);
-            // The cut text lets at most three fraction digits be read, and their integer value
-            // becomes the millisecond field.
+            String microMilliParsed = text.substring(0, Math.min(endIndex + 3, text.length()));
+            // The cut text lets at most three fraction digits be read, and their value, scaled to
+            // thousandths, becomes the millisecond field.
             millisecond = parseUnsignedIntegerField(microMilliParsed, position, 3, 0);
 
             if (millisecond == -1)
                 return returnError(pos, position.getErrorIndex());
+            for (int digits = position.getIndex() - beginIndex; digits < 3; digits++)
+                millisecond *= 10;
 
             calendar.set(Calendar.MILLISECOND, millisecond);
 
@@ -326,7 +329,7 @@ public class ExtendedISO8601DateTimeFormat extends DateFormat {
             // Parse separator between hours and minutes
             endIndex = parseSeparator(text, position, COLON);
             if (endIndex == -1)
-                return returnError(pos, endIndex);
+                return returnError(pos, position.getErrorIndex());
 
             endIndex = position.getIndex();
 
