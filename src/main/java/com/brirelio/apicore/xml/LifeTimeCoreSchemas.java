@@ -509,19 +509,24 @@ public class LifeTimeCoreSchemas
         protected void validate(String str) { }
 
         /**
-         * Each text child replaces the value rather than appending, so when text is split by a
-         * comment or other node only the last text node is kept. CDATA sections are not TEXT_NODE
-         * and are skipped. An element with no text yields "".
+         * Text and CDATA children, and the text of entity references, are joined in document
+         * order, so text split by a comment or other node is kept whole. An element with no text
+         * yields "".
          */
         public void fromXML(org.w3c.dom.Element n) throws XMLDataBindingException
         {
             _value = "";
+            StringBuffer text = new StringBuffer();
             org.w3c.dom.NodeList nl = ((org.w3c.dom.Element)n).getChildNodes();
             for (int i = 0; i < nl.getLength(); i++) {
                 org.w3c.dom.Node child = nl.item(i);
-                if (child.getNodeType() == org.w3c.dom.Node.TEXT_NODE)
-                    fromString(child.getNodeValue());
+                short type = child.getNodeType();
+                if (type == org.w3c.dom.Node.TEXT_NODE || type == org.w3c.dom.Node.CDATA_SECTION_NODE
+                        || type == org.w3c.dom.Node.ENTITY_REFERENCE_NODE)
+                    text.append(child.getTextContent());
             }
+            if (text.length() > 0)
+                fromString(text.toString());
         }
 
         public void toXML(org.w3c.dom.Document doc, org.w3c.dom.Element o) throws XMLDataBindingException
@@ -583,7 +588,7 @@ public class LifeTimeCoreSchemas
             }
             // The identity stylesheet has no xsl:output, so XSLT 1.0 defaults apply and the stored
             // text begins with an XML declaration.
-            _xml = baos.toString();
+            _xml = new String(baos.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
         }
 
         public void toXML(org.w3c.dom.Document doc, org.w3c.dom.Element o) throws XMLDataBindingException
@@ -7086,7 +7091,9 @@ public static class _ServerInstanceConfigurationEngineInstances extends XsBase
 			// clauses below handle. The lookup uses the local name, so the document must come from
 			// a namespace-aware parser. Without one, DOM nodes report a null local name, and
 			// TreeMap.get(null) throws a NullPointerException before any class is loaded.
-			XsBase topLevel = (XsBase)(Class.forName((String)tagMap.get(element.getLocalName())).newInstance());
+			String className = (String)tagMap.get(element.getLocalName());
+			if (className == null) throw new ClassNotFoundException(element.getLocalName());
+			XsBase topLevel = (XsBase)(Class.forName(className).newInstance());
 			// The instance is created empty and filled from the element afterwards. Exceptions
 			// thrown while reading children are not among the caught types, so they reach the
 			// caller unchanged.
@@ -7105,7 +7112,10 @@ public static class _ServerInstanceConfigurationEngineInstances extends XsBase
              return XsBase.createMember(typeAttr, elementName, element);
 		}
 		catch (InstantiationException e) {
-			throw new XMLDataBindingException(e.getMessage());
+			Attr typeAttr = element.getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "type");
+			if (typeAttr == null)
+				throw new XMLDataBindingException(e.getMessage());
+			return XsBase.createMember(typeAttr, element.getLocalName(), element);
 		}
 		catch (IllegalAccessException e) {
 			throw new XMLDataBindingException(e.getMessage());
