@@ -6,10 +6,12 @@ package com.brirelio.apicore.xml;
 public class XMLDifferenceDeletionException extends XMLDifferenceException {
   public XMLDifferenceDeletionException(String xpath) {
     super(xpath);
+    this._xpath = xpath;
   };
 
   public XMLDifferenceDeletionException(String xpath, Throwable cause) {
     super(xpath, cause);
+    this._xpath = xpath;
   }
 
   public String _xpath;
