@@ -45,7 +45,7 @@ public class LtEngineControllerAgentImpl implements LtEngineControllerAgent, LtA
 			}
 		}
 	};
-	private LtEngineAgent _remoteEngine = null;
+	private volatile LtEngineAgent _remoteEngine = null;
 	private Object _remoteEngineLock = new Object();
 	private RMIClientConnector _connector = null;
 	private static final String ENGINE_INTERFACE = "com.brirelio.ltapi.engineharness.LtEngineAgent";
@@ -216,8 +216,11 @@ public class LtEngineControllerAgentImpl implements LtEngineControllerAgent, LtA
 		try {
 			File file = File.createTempFile("engineFile", null);
 			FileWriter writer = new FileWriter(file);
-			writer.write(content);
-			writer.close();
+			try {
+				writer.write(content);
+			} finally {
+				writer.close();
+			}
 			file.deleteOnExit();
             return file.toURL().toString();
         } catch (IOException e) {
