@@ -34,6 +34,10 @@ public class ApplicationState implements Serializable {
 		
 	}
 
+	public int hashCode() {
+		return _value;
+	}
+
 	/**
 	 * Exact, case-sensitive match on toString's output. Any other input, including null, returns
 	 * null.
