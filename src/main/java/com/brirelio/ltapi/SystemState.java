@@ -33,6 +33,10 @@ public class SystemState implements Serializable {
 		
 	}
 
+	public int hashCode() {
+		return _value;
+	}
+
 	public String toString() {
 		return (_value == 0) ? IDLE_STRING : RUNNING_STRING;
 	}
