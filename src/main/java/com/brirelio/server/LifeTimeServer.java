@@ -66,6 +66,7 @@ public class LifeTimeServer
      * Monitor used only to let run wait until the shutdown thread has stopped the RMI services.
      */
     private static Object _rmiObjectShutdownFlag = new Object();
+    private static boolean _rmiObjectShutdownComplete = false;
 
     public static void main(String[] args)
     {
@@ -175,6 +176,7 @@ public class LifeTimeServer
         {
             System.out.println(ce.getMessage());
             ce.printStackTrace();
+            return;
         }
 
         // Try to connect to the database now
@@ -239,6 +241,10 @@ public class LifeTimeServer
     {
         // Reset so that a shutdown() after this run takes effect.
         _isShuttingDownFlag = false;
+        synchronized(_rmiObjectShutdownFlag)
+        {
+            _rmiObjectShutdownComplete = false;
+        }
         _instanceId = instanceId;
         _applicationName = applicationName;
 
@@ -509,9 +515,12 @@ public class LifeTimeServer
         {
             try
             {
-                 // A single wait with no condition re-check; an interrupt also ends it, and run
+                 // Waits until the completion flag is set; an interrupt also ends it, and run
                  // then reports success.
-                 _rmiObjectShutdownFlag.wait();
+                 while(!_rmiObjectShutdownComplete)
+                 {
+                     _rmiObjectShutdownFlag.wait();
+                 }
             }
             catch(InterruptedException ie) 
             {
@@ -524,6 +533,7 @@ public class LifeTimeServer
         synchronized(_rmiObjectShutdownFlag)
         {
             // Wakes one thread waiting in waitForRMIObjectShutdown.
+            _rmiObjectShutdownComplete = true;
             _rmiObjectShutdownFlag.notify();
         }
     }
