@@ -115,7 +115,7 @@ extends BaseConfigurationWithKey
 			_isBehaviorPathInRecord,
 			behaviorPathVariableLength);
 		// The key becomes the upper-cased name from the XML, e.g. "Orders" is stored under
-		// "ORDERS". findApplicationByName checks existence with the name exactly as passed.
+		// "ORDERS". findApplicationByName checks existence with the upper-cased name.
 		_keyValue = _applicationConfigurationManager.getApplicationName().toUpperCase();
 		_applicationMetaDataAccess = new MetaDataAccess(
 			_dataAccess.getConnectionManager(),
@@ -234,7 +234,7 @@ extends BaseConfigurationWithKey
 	{
 		ApplicationConfiguration applicationConfiguration =
 			new ApplicationConfiguration(dataAccess,
-			                             applicationName);
+			                             applicationName.toUpperCase());
 		// Returns null, not an exception, when no object exists under the given name.
 		if(!applicationConfiguration.objectExists())
 		{
