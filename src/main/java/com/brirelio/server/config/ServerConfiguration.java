@@ -266,6 +266,7 @@ public class ServerConfiguration extends BaseConfiguration
 			// the failure is ignored.
 			_platformConfiguration.close();
             _platformDataAccess.close();
+            _applicationDataAccess.close();
 		}
 		catch (final Throwable e)
 		{
