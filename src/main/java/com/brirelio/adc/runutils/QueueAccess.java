@@ -626,6 +626,7 @@ class QueueAccess
 		}
 		
 		int counter = 0;
+		boolean headerWritten = false;
 		String messageText = null;
 		BufferedWriter output = null;
 		
@@ -710,7 +711,7 @@ class QueueAccess
 
 					// As in the list version, empty messages skip the counter, so the returned
 					// count leaves them out.
-					if (messageText.trim().equals(""))
+					if (messageText == null || messageText.trim().equals(""))
 					{
 						mLog.warn("Message was empty. Skipping message and continuing.");
 						continue;
@@ -729,9 +730,9 @@ class QueueAccess
 							{
 								Document doc = docBuilder.parse(inputSource);;
 
-								// The header is written only for the first counted message of this
+								// The header is written only for the first written message of this
 								// call, not once per file.
-								if(counter == 0)
+								if(!headerWritten)
 								{
 									// If we haven't added one yet. Create the CSV headers line.
 									// This should be the first line in the CSV file. By counter==0
@@ -754,6 +755,7 @@ class QueueAccess
 									{
 										throw new CouldNotWriteOutputFileException(outputFile, writeErr.toString());
 									}
+									headerWritten = true;
 								}
 
 								// After adding one instance of the header clear the list field
@@ -776,7 +778,7 @@ class QueueAccess
 						// the file.
 						else
 						{
-							if(counter == 0)
+							if(!headerWritten)
 							{
 								// If we haven't added one yet. Create a buffer for
 								// the XML data.
@@ -789,6 +791,7 @@ class QueueAccess
 								mLog.txInfo(new StringBuffer().append("Writing to file:\n").append(outputLine).toString());
 								output.write(outputLine);
 								output.newLine();
+								headerWritten = true;
 							}
 							
 							// After adding one instance of the header clear the buffer
