@@ -1481,12 +1481,18 @@ public class ExportMgr
 
         //---- Check queue
 
-        boolean count = queue.isEmpty();
+        boolean count;
 
+        try
+        {
+            count = queue.isEmpty();
+        }
+        finally
+        {
+            //---- Close out the queue
 
-        //---- Close out the queue
-
-        queue.clear();
+            queue.clear();
+        }
 
 
         //---- Close progress log
@@ -1546,12 +1552,18 @@ public class ExportMgr
 
         //---- Clean out queue
 
-        int count = queue.clearMessages(mProgressBar);
+        int count = 0;
 
+        try
+        {
+            count = queue.clearMessages(mProgressBar);
+        }
+        finally
+        {
+            //---- Close out the queue
 
-        //---- Close out the queue
-
-        queue.clear();
+            queue.clear();
+        }
 
 
         //---- Close progress log
@@ -1764,13 +1776,17 @@ public class ExportMgr
 
         //---- Export data from queue
 
-        queryResults = queue.dequeueMessages(mProgressBar, mExportCsv,
-                mExportJMSProperties, mExportJMSProperties);
+        try
+        {
+            queryResults = queue.dequeueMessages(mProgressBar, mExportCsv,
+                    mExportJMSProperties, mExportJMSProperties);
+        }
+        finally
+        {
+            //---- Close out the queue
 
-
-        //---- Close out the queue
-
-        queue.clear();
+            queue.clear();
+        }
 
 
         //---- Close progress log
@@ -1996,11 +2012,16 @@ public class ExportMgr
 
         //---- Export data from queue
 
-        queryResults = queue.dequeueMessages(mProgressBar, false, mExportJMSProperties, false);
+        try
+        {
+            queryResults = queue.dequeueMessages(mProgressBar, false, mExportJMSProperties, false);
+        }
+        finally
+        {
+            //---- Close out the queue
 
-        //---- Close out the queue
-
-        queue.clear();
+            queue.clear();
+        }
 
         //---- Close progress log
 
@@ -2075,11 +2096,18 @@ public class ExportMgr
 
         //---- Export data from queue
 
-        int count = queue.dequeueMessages(mProgressBar, false, outputFile, mExportJMSProperties, false);
+        int count = 0;
 
-        //---- Close out the queue
+        try
+        {
+            count = queue.dequeueMessages(mProgressBar, false, outputFile, mExportJMSProperties, false);
+        }
+        finally
+        {
+            //---- Close out the queue
 
-        queue.clear();
+            queue.clear();
+        }
 
         //---- Close progress log
 
@@ -2215,12 +2243,16 @@ public class ExportMgr
 
         //---- Export data from queue
 
-        queryResults = queue.dequeueMessages(mProgressBar, mExportCsv, false, mExportJMSProperties);
+        try
+        {
+            queryResults = queue.dequeueMessages(mProgressBar, mExportCsv, false, mExportJMSProperties);
+        }
+        finally
+        {
+            //---- Close out the queue
 
-
-        //---- Close out the queue
-
-        queue.clear();
+            queue.clear();
+        }
 
 
         //---- Close progress log
@@ -2295,12 +2327,18 @@ public class ExportMgr
 
         //---- Export data from queue
 
-        int count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile, false, mExportJMSProperties);
+        int count = 0;
 
+        try
+        {
+            count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile, false, mExportJMSProperties);
+        }
+        finally
+        {
+            //---- Close out the queue
 
-        //---- Close out the queue
-
-        queue.clear();
+            queue.clear();
+        }
 
 
         //---- Close progress log
@@ -2568,12 +2606,16 @@ public class ExportMgr
 
         //---- Export data from queue
 
-        queryResults = queue.dequeueMessages(mProgressBar, mExportCsv, false, mExportJMSProperties);
+        try
+        {
+            queryResults = queue.dequeueMessages(mProgressBar, mExportCsv, false, mExportJMSProperties);
+        }
+        finally
+        {
+            //---- Close out the queue
 
-
-        //---- Close out the queue
-
-        queue.clear();
+            queue.clear();
+        }
 
 
         //---- Close progress log
@@ -2647,12 +2689,18 @@ public class ExportMgr
 
         //---- Export data from queue
 
-        int count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile, false, mExportJMSProperties);
+        int count = 0;
 
+        try
+        {
+            count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile, false, mExportJMSProperties);
+        }
+        finally
+        {
+            //---- Close out the queue
 
-        //---- Close out the queue
-
-        queue.clear();
+            queue.clear();
+        }
 
 
         //---- Close progress log
@@ -3012,13 +3060,17 @@ public class ExportMgr
         {
             //---- Export data from queue
 
-            queryResults = queue.dequeueMessages(mProgressBar, mExportCsv,
-                    false, mExportJMSProperties);
+            try
+            {
+                queryResults = queue.dequeueMessages(mProgressBar, mExportCsv,
+                        false, mExportJMSProperties);
+            }
+            finally
+            {
+                //---- Close out the queue
 
-
-            //---- Close out the queue
-
-            queue.clear();
+                queue.clear();
+            }
         }
         else
         {
@@ -3196,13 +3248,17 @@ public class ExportMgr
         {
             //---- Export data from queue
 
-            count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile,
-                    false, mExportJMSProperties);
+            try
+            {
+                count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile,
+                        false, mExportJMSProperties);
+            }
+            finally
+            {
+                //---- Close out the queue
 
-
-            //---- Close out the queue
-
-            queue.clear();
+                queue.clear();
+            }
         }
 
 
@@ -3485,13 +3541,17 @@ public class ExportMgr
         {
             //---- Export data from queue
 
-            queryResults = queue.dequeueMessages(mProgressBar, mExportCsv,
-                    false, mExportJMSProperties);
+            try
+            {
+                queryResults = queue.dequeueMessages(mProgressBar, mExportCsv,
+                        false, mExportJMSProperties);
+            }
+            finally
+            {
+                //---- Close out the queue
 
-
-            //---- Close out the queue
-
-            queue.clear();
+                queue.clear();
+            }
         }
         else
         {
@@ -3667,13 +3727,17 @@ public class ExportMgr
         {
             //---- Export data from queue
 
-            count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile,
-                        false, mExportJMSProperties);
+            try
+            {
+                count = queue.dequeueMessages(mProgressBar, mExportCsv, outputFile,
+                            false, mExportJMSProperties);
+            }
+            finally
+            {
+                //---- Close out the queue
 
-
-            //---- Close out the queue
-
-            queue.clear();
+                queue.clear();
+            }
         }
 
 
