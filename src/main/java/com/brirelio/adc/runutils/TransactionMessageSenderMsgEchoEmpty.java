@@ -97,6 +97,12 @@ public class TransactionMessageSenderMsgEchoEmpty extends TransactionMessageSend
 	} catch (NamingException e) {
             throw new CouldNotConnectToQueueException(_initialContextFactory, _providerUrl, _queueConnectionFactoryName, _qInfoBatchControl.getQName().getValue(), e);
 	} catch (JMSException e) {
+	    if (_qcBatchControl != null) {
+		try {
+		    _qcBatchControl.close();
+		} catch (JMSException ignore) {
+		}
+	    }
             throw new CouldNotConnectToQueueException(_initialContextFactory, _providerUrl, _queueConnectionFactoryName, _qInfoBatchControl.getQName().getValue(), e);
 	} catch (NullPointerException np){
 	    throw new OperationCancelledException();
