@@ -181,6 +181,9 @@ public class DataJobsTest
         String file = server.write("bad-date.csv", "PrimaryKey,DateKey,Amount\nc1,2004-1-02,1\n");
         String out = ends(1, "TxnProcessingMgr", "-a", APP, "-q", "-d", "Purchase", "-f", file);
         assertTrue(out, out.contains("InvalidDateFieldException: Field 1 of line 2 of file " + file + " is not a valid date."));
+        file = server.write("short-day.csv", "PrimaryKey,DateKey,Amount\nc1,2004-01-2,1\n");
+        out = ends(1, "TxnProcessingMgr", "-a", APP, "-q", "-d", "Purchase", "-f", file);
+        assertTrue(out, out.contains("InvalidDateFieldException: Field 1 of line 2 of file " + file + " is not a valid date."));
         file = server.write("no-key.csv", "DateKey,Amount\n2004-01-02,1\n");
         out = ends(1, "TxnProcessingMgr", "-a", APP, "-q", "-d", "Purchase", "-f", file);
         assertTrue(out, out.contains("MissingPrimaryKeyFieldInHeaderException: The header of file " + file
@@ -207,6 +210,16 @@ public class DataJobsTest
         ok("ExportMgr", "ExportQueue", APP, "csv", server.file("queue.csv"), "Alerts", "true");
         assertEquals("JMSCorrelationID,IMName,IMGroupName,IMApplicationName,IMSourceType,IMPrimaryKey,Id\n"
             + ",Welcome,Greetings,Shop,EventTrigger,c2,c2\n", read("queue.csv"));
+    }
+
+    @Test
+    public void exportQueueSkipsAMessageWithoutText() throws Exception
+    {
+        shop.put("Alerts", null);
+        trigger("Welcome", "Greetings", "c1");
+        ok("ExportMgr", "ExportQueue", APP, "raw", server.file("no-text.txt"));
+        assertEquals("Data\n<Welcome><Id>c1</Id></Welcome>\n", read("no-text.txt"));
+        assertEquals(0, shop.waiting("Alerts"));
     }
 
     @Test
