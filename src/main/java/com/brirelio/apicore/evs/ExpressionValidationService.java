@@ -1122,7 +1122,7 @@ public class ExpressionValidationService
 		ParseResult pr = testFunctionInternal(fn.getName(), fn.getLtScript(), position);
 
 		// The function is stored even when its script fails. The errors are returned, not thrown.
-		defScope.addReferenceElement(fn);
+		((OrderedObjectScope)defScope).addReferenceElement(fn, position);
 
 		linkReferencesFromParserResult(fn, pr);
 		
