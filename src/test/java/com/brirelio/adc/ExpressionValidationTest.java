@@ -120,6 +120,29 @@ public class ExpressionValidationTest
     }
 
     @Test
+    public void functionsKeepTheirPlaceAndARefusedOneIsNotKept() throws Exception
+    {
+        FunctionManager functions = app.getDataModel().getFunctionManager();
+        functions.createFunction("One", "1;", 0);
+        assertThrows(Exception.class, () -> functions.moveFunction(1, 1));
+        functions.findFunctionByName("Regular").getFunctionDefinition().setText("One() > 0;");
+        assertEquals(List.of(), conflicts());
+        ApplicationBuilder.setConflictHandler(new ADCDefaultConflictHandler());
+        assertThrows(InvalidApplicationException.class, () -> functions.createFunction("Bad", "Nobody;"));
+        assertArrayEquals(new String[] {"One", "Regular"}, functions.getFunctionNames());
+    }
+
+    @Test
+    public void primaryKeyFromTheDetailRecordIsAccepted() throws Exception
+    {
+        TransactionMessageFormat orders =
+            app.getDataModel().getTransactionMessageFormatManager().findTransactionMessageFormatByName("Orders");
+        orders.createDetailRecordDefinition().getFieldDefinitionManager().createStringField("Buyer").setMaxLength(32);
+        orders.setPrimaryKeyFieldName("Buyer");
+        assertEquals(List.of(), conflicts());
+    }
+
+    @Test
     public void expressionTypes() throws Exception
     {
         EventTriggersValidator validator = app.getADCValidator().getADCEventTriggersValidator();
