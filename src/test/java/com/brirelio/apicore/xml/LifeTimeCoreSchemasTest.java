@@ -67,4 +67,11 @@ public class LifeTimeCoreSchemasTest
         OutputFieldDefinition f = (OutputFieldDefinition) q.getVariables().getOutputFieldDefinitionList().get(0);
         assertEquals("Total", f.getName().getValue());
     }
+
+    @Test
+    public void keepsTextInCDATA() throws Exception
+    {
+        XsNonNegativeInteger n = (XsNonNegativeInteger) bind("<customersInSegment" + NS + "><![CDATA[7]]></customersInSegment>");
+        assertEquals("7", n.toString());
+    }
 }
