@@ -74,4 +74,14 @@ public class LifeTimeCoreSchemasTest
         XsNonNegativeInteger n = (XsNonNegativeInteger) bind("<customersInSegment" + NS + "><![CDATA[7]]></customersInSegment>");
         assertEquals("7", n.toString());
     }
+
+    @Test
+    public void readsShortSecondFractionsAsThousandths() throws Exception
+    {
+        XsDateTime t = new XsDateTime();
+        t.fromString("2004-01-02T03:04:05.25Z");
+        assertEquals(250, t.getValue().getTime() % 1000);
+        t.fromString("2004-01-02T03:04:05.5");
+        assertEquals(500, t.getValue().getTime() % 1000);
+    }
 }
