@@ -538,7 +538,12 @@ public class VariablesPanel extends JPanel {
 				return;
 			}
 			if (event.getClickCount() == 2) {	
+				if (ADUI.getTag() != 0 || !ADUI.getPanel()) {
+					return;
+				}
+				ApplicationBuilder.getConflictHandler().resetList();
 				owner.editVariable(selectedRow);
+				ADUI.showConflictList();
 			}
 			if (event.getClickCount() == 1) {
 				if (owner.varTable.getValueAt(selectedRow, owner.keyColumn).equals("1")) {
