@@ -48,11 +48,18 @@ public class DataModelTest
                     master.setRowSelectionInterval(r, r);
             find(d, JButton.class, "Delete").doClick();
         });
+        addField(d, master, "Cod", "String");
+        edt(() -> {
+            master.setValueAt("10", master.getRowCount() - 1, 2);
+            master.setValueAt("Code", master.getRowCount() - 1, 0);     // renaming keeps the length
+        });
         click(find(d, JButton.class, "OK"));
         until(() -> !d.isShowing() && "new".equals(list.getValueAt(0, 1)));
         f = dataSource("Orders");
         assertEquals(TxOperationTypes.NEW, f.getTxOperation());
         assertNull(f.getMasterRecordDefinition().getFieldDefinitionManager().findFieldByName("Amount"));
+        assertEquals(10, ((StringFieldDefinition) f.getMasterRecordDefinition().getFieldDefinitionManager()
+            .findFieldByName("Code")).getMaxLength());
 
         edt(() -> list.setRowSelectionInterval(0, 0));
         click(find(panel, JButton.class, "Delete"));
@@ -188,6 +195,13 @@ public class DataModelTest
         click(find(window("Yes"), JButton.class, "Yes"));
         until(() -> list.getRowCount() == 3);
         assertNull(ADUI.app.getDataModel().findVariableByName("Items"));
+
+        // Names are case-insensitive: a load spelled "total" still lists Total once.
+        dataSource("Visits").getMasterRecordDefinition().getLoadStatementManager().createLoadStatement()
+            .setText("SET total = Visits.Pages;");
+        VariablesPanel[] rebuilt = new VariablesPanel[1];
+        edt(() -> rebuilt[0] = new VariablesPanel(ADUI.app));
+        assertEquals(3, find(rebuilt[0], JTable.class, c -> true).getRowCount());
     }
 
     @Test(timeout = 120000)
@@ -225,13 +239,21 @@ public class DataModelTest
             combos(trend2).get(0).setSelectedItem("Time Series");
             all(trend2, JTextField.class).get(3).setText("10");         // maximum points
             values2.setValueAt("Orders.Amount * 2", 0, 0);
+            for (String n : new String[] {"3", "4"}) {
+                find(e, JButton.class, "Add Expression").doClick();
+                values2.setValueAt("Orders.Amount * " + n, 0, 0);
+                values2.setValueAt("Orders.DateKey", 0, 1);
+            }
         });
         click(find(trend2, JButton.class, "OK"));
         until(() -> !e.isShowing());
         v = (VarTrendDefinition) ADUI.app.getDataModel().findVariableByName("Spend");
         assertTrue(v.getUseTimeSeries());
         assertEquals(Integer.valueOf(10), v.getMaxTimeSeriesPoints());
-        assertEquals("SET Spend.DataPointValue = Orders.Amount * 2;", loads("Orders", false)[0]);
+        String date = "SET Spend.DataPointDate = Orders.DateKey;";
+        assertArrayEquals(new String[] {"SET Spend.DataPointValue = Orders.Amount * 2;", date,
+            "SET Spend.DataPointValue = Orders.Amount * 3;", date, "SET Spend.DataPointValue = Orders.Amount * 4;", date},
+            loads("Orders", false));
     }
 
     @SuppressWarnings("rawtypes")
