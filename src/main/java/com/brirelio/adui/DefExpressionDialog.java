@@ -14,7 +14,9 @@ import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.KeyStroke;
 
 /**
  *
@@ -129,6 +131,11 @@ public class DefExpressionDialog extends JDialog{
         		}
         	}
 		});
+        getRootPane().registerKeyboardAction(new ActionListener() {
+        	public void actionPerformed(ActionEvent e) {
+        		setVisible(false);
+        	}
+        }, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		
 	}
 
