@@ -243,6 +243,34 @@ public class EventTriggersTabTest
     }
 
     @Test(timeout = 120000)
+    public void timeInTriggerKeepsItsConditionWhenShownAfterASegmentTrigger() throws Exception
+    {
+        openShop("TimeInReload");
+        EventTriggersPanel panel = find(ADUI.ADUIFrame, EventTriggersPanel.class, p -> true);
+        JTable table = find(panel, JTable.class, t -> true);
+        BehaviorBasedPanel behavior = find(ADUI.ADUIFrame, BehaviorBasedPanel.class, p -> true);
+        edt(() -> {
+            combo(behavior, 1).setSelectedItem("Time In");
+            combo(behavior, 2).setSelectedItem(">");
+            all(behavior, JTextField.class).get(0).setText("3");
+            combo(behavior, 3).setSelectedItem("Weeks");
+        });
+        click(find(panel, AbstractButton.class, "New"));
+        DefEventTriggerDialog dialog = dialog(DefEventTriggerDialog.class);
+        edt(() -> find(dialog, JTextField.class, f -> f.getColumns() == 25).setText("Lapsed"));
+        click(find(dialog, AbstractButton.class, "OK"));
+        until(() -> !dialog.isShowing() && table.getRowCount() == 2 && table.getSelectedRow() == 1);
+        edt(() -> find(behavior, AbstractButton.class, "Segment").doClick());
+
+        press(table, 0);
+        edt(() -> assertEquals("Time In", behavior.getCondition()));
+        leaveTab();
+        BooleanValueCriteria criteria = (BooleanValueCriteria)
+            saved().getEventTriggerManager().findEventTriggerDefinitionByName("Welcome").getCriteria();
+        assertEquals("TimeIn(Loyal, Weeks) > 3;", criteria.findBooleanTriggerExpressionByPosition(0).getText());
+    }
+
+    @Test(timeout = 120000)
     public void everyCueCardInsertsACallTheParserAccepts() throws Exception
     {
         openShop("CueCards");
