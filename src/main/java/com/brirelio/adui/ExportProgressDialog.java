@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 import javax.swing.border.EmptyBorder;
 import javax.swing.text.JTextComponent;
 
@@ -166,25 +167,26 @@ public class ExportProgressDialog extends JDialog
       progressThread.stopLogger();
       progressThread = null;
       setVisible(false);
-      try
+      // The 2000 ms pause is timed without blocking the event thread; the message is printed
+      // when it elapses.
+      Timer cancelTimer = new Timer(2000, new ActionListener()
       {
-        // An interrupt only ends the pause early.
-        Thread.sleep(2000);
-      }
-      catch (Exception e)
-      {
-      }
-
-      // Print the user abandoned message
-      StringBuffer buffer = new StringBuffer();
-      mesg = ADUIUtil.getMessageString("cancelExporting");
-      buffer.append(new Date().toString()).append("\n");
-      buffer.append(mesg).append("\n");
-      TextDocument doc = (TextDocument)statusPane.getDocument();
-      doc.append(buffer.toString());
-      // Moves the caret to the end so the appended message scrolls into view.
-      statusPane.setCaretPosition(statusPane.getDocument().getLength());
-      buffer = null;
+        public void actionPerformed(ActionEvent e)
+        {
+          // Print the user abandoned message
+          StringBuffer buffer = new StringBuffer();
+          String mesg = ADUIUtil.getMessageString("cancelExporting");
+          buffer.append(new Date().toString()).append("\n");
+          buffer.append(mesg).append("\n");
+          TextDocument doc = (TextDocument)statusPane.getDocument();
+          doc.append(buffer.toString());
+          // Moves the caret to the end so the appended message scrolls into view.
+          statusPane.setCaretPosition(statusPane.getDocument().getLength());
+          buffer = null;
+        }
+      });
+      cancelTimer.setRepeats(false);
+      cancelTimer.start();
     }
   }
 }
