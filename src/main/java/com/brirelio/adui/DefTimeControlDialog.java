@@ -8,18 +8,19 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextPane;
+import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
@@ -223,18 +224,16 @@ public class DefTimeControlDialog extends JDialog {
         cancelButton.addActionListener(actionListener);
 
 
-        // The listener is on the dialog itself, so it only sees Escape while the dialog window
-        // holds keyboard focus.
-        this.addKeyListener(new KeyAdapter(){
-            public void keyPressed(KeyEvent e) {
-                if(e.getKeyCode() == KeyEvent.VK_ESCAPE){
+        // Escape is bound on the root pane, so it works whichever component of the dialog has
+        // the keyboard focus.
+        getRootPane().registerKeyboardAction(new ActionListener(){
+            public void actionPerformed(ActionEvent e) {
 
                     // Escape acts like Cancel: the saved selection is restored before hiding.
                     DefTimeControlDialog.this.restoreData();
                     DefTimeControlDialog.this.setVisible(false);
-                }
             }
-        });
+        }, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     }
 
