@@ -228,10 +228,9 @@ public class SimpleStateFigure extends GraphicalCompositeFigure implements MapFi
                                  JOptionPane.ERROR_MESSAGE);
          BehaviorMapPanel.sizeChange = true;
          MapSelectionTool.editOk = false;
-         // A RuntimeException ends the JVM with status 0 after the message. Other exceptions only
-         // abort the rename.
+         // Any exception shows the message and aborts the rename.
          if (exc instanceof RuntimeException)
-           System.exit(0);
+           exc.printStackTrace();
          return;
         }
         super.setText(newText);
@@ -341,7 +340,7 @@ public class SimpleStateFigure extends GraphicalCompositeFigure implements MapFi
                                    "BMADC_EDIT_STATE_ERROR_TITLE"),
                                JOptionPane.ERROR_MESSAGE);
       if (exc instanceof RuntimeException)
-        System.exit(0);
+        exc.printStackTrace();
       editDialog.dispose();
       BehaviorMapPanel.sizeChange = true;
       BehaviorMapPanel.getWindow().view().unfreezeView();
