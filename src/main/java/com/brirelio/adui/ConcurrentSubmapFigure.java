@@ -145,10 +145,9 @@ public class ConcurrentSubmapFigure extends GraphicalCompositeFigure implements 
                                     ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR") + ": " + e.getMessage(),
                                     ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"),
                                     JOptionPane.ERROR_MESSAGE);
-                // A runtime exception ends the program after the message. Checked exceptions only
-                // show the message and reject the new text.
+                // Any exception shows the message and rejects the new text.
                 if(e instanceof RuntimeException){
-                    System.exit(0);
+                    e.printStackTrace();
                 }
                 BehaviorMapPanel.sizeChange = true;
                 MapSelectionTool.editOk = false;
@@ -333,7 +332,7 @@ public class ConcurrentSubmapFigure extends GraphicalCompositeFigure implements 
                                    ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"),
                                     JOptionPane.ERROR_MESSAGE);
             if(e instanceof RuntimeException){
-                System.exit(0);
+                e.printStackTrace();
             }
             editDialog.dispose();
             BehaviorMapPanel.getWindow().view().unfreezeView();
@@ -395,7 +394,7 @@ public class ConcurrentSubmapFigure extends GraphicalCompositeFigure implements 
                                    ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"),
                                    JOptionPane.ERROR_MESSAGE);
             if(e instanceof RuntimeException){
-                System.exit(0);
+                e.printStackTrace();
             }
             return false;
         }
