@@ -120,7 +120,7 @@ public class NonConcurrentSubmapFigure extends GraphicalCompositeFigure implemen
 								ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR")+": "+e.getMessage(),
 							    ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
 						if(e instanceof java.lang.RuntimeException)
-							System.exit(0);
+							e.printStackTrace();
 						BehaviorMapPanel.sizeChange = true;
 						MapSelectionTool.editOk = false;
 						return;
@@ -266,7 +266,7 @@ public class NonConcurrentSubmapFigure extends GraphicalCompositeFigure implemen
 						ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR")+": "+e.getMessage(),
 					    ADUI.getResourceBundle().getString("BMADC_EDIT_STATE_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
 				if(e instanceof java.lang.RuntimeException)
-					System.exit(0);
+					e.printStackTrace();
 				dialog.dispose();
 				BehaviorMapPanel.getWindow().view().unfreezeView();
 				return false;
