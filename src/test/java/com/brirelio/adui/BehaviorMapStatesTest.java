@@ -131,6 +131,24 @@ public class BehaviorMapStatesTest
     }
 
     @Test(timeout = 120000)
+    public void closingTheDeleteQuestionKeepsTheState() throws Exception
+    {
+        startMaps("KeepOnClose");
+        fromPalette(ADUI.MapPanel.simpleStateButton, "Idle", 300, 100);
+        edt(() -> BehaviorMapPanel.tree.setSelectionPath(new TreePath(treeNode("Idle").getPath())));
+        click(ADUI.MapPanel.deleteButton1);
+        close("Delete the state and everything in it?");
+        assertNotNull(state("Idle"));
+        press(((Figure) figure("Idle")).center(), 1);
+        edt(() -> {});
+        SwingUtilities.invokeLater(() -> view().dispatchEvent(new KeyEvent(view(), KeyEvent.KEY_PRESSED, 0, 0,
+            KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED)));
+        close("Delete all the selected figures?");
+        assertNotNull(state("Idle"));
+        assertNotNull(figure("Idle"));
+    }
+
+    @Test(timeout = 120000)
     public void submapsAreNavigatedFromTheTree() throws Exception
     {
         startMaps("Navigate");
@@ -194,6 +212,15 @@ public class BehaviorMapStatesTest
     {
         Window dialog = window(question);
         click(find(dialog, JButton.class, "Yes"));
+        until(() -> !dialog.isShowing());
+    }
+
+    /** Closes the question's window without answering it. */
+    private static void close(String question) throws Exception
+    {
+        Window dialog = window(question);
+        SwingUtilities.invokeLater(() -> dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog,
+            java.awt.event.WindowEvent.WINDOW_CLOSING)));
         until(() -> !dialog.isShowing());
     }
 
