@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -126,6 +127,21 @@ public class ApplicationFileTest
         Window prompt = answer(ADUI.res.getString("SAVE_APP_MESSAGE"), null, "Cancel");
         until(() -> !prompt.isShowing() && ADUI.ADUIFrame.isShowing() && ADUI.app != null);
         assertEquals("Changed", ADUI.app.getDescription());
+    }
+
+    @Test(timeout = 120000)
+    public void closeWithYesButCancelledSaveKeepsTheNewApplication() throws Exception
+    {
+        startNew("CloseUnsaved");
+        setProperties("Unsaved", "1");
+        menu("CLOSE_MENUITEM");
+        answer(ADUI.res.getString("SAVE_APP_MESSAGE"), null, "Yes");
+        Window saving = dialog(Window.class, w -> !all(w, javax.swing.JFileChooser.class).isEmpty());
+        SwingUtilities.invokeLater(all(saving, javax.swing.JFileChooser.class).get(0)::cancelSelection);
+        until(() -> !saving.isShowing());
+        edt(() -> {});
+        assertNotNull(ADUI.app);
+        assertEquals("Unsaved", ADUI.app.getDescription());
     }
 
     /**
