@@ -43,6 +43,7 @@ import javax.swing.FocusManager;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -50,6 +51,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.TableModelEvent;
@@ -396,6 +398,12 @@ public class DefDataSourceDialog extends JDialog {
 		}
 	    }
 	});
+	getRootPane().registerKeyboardAction(new ActionListener() {
+	    public void actionPerformed(ActionEvent e) {
+		closeDialog();
+		setVisible(false);
+	    }
+	}, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     /**
