@@ -531,7 +531,7 @@ public class ADUI implements Runnable {
 	    SaveButton.setToolTipText(res.getString("SAVE_BUTTON_TIPS"));
 
 	    // 1 is SwingConstants.VERTICAL, giving a thin upright divider between button groups.
-	    JSeparator1.setOrientation(1);
+	    JSeparator1.setOrientation(JSeparator.VERTICAL);
 	    JSeparator1.setPreferredSize(new Dimension(5, 0));
 	    JSeparator1.setSize(new Dimension(5, 2));
 
@@ -558,7 +558,7 @@ public class ADUI implements Runnable {
 	    PasteButton.setToolTipText(res.getString("PASTE_BUTTON_TIPS"));
 	    PasteButton.setRequestFocusEnabled(false);
 
-	    JSeparator2.setOrientation(1);
+	    JSeparator2.setOrientation(JSeparator.VERTICAL);
 	    JSeparator2.setPreferredSize(new Dimension(5, 0));
 
 	    RedoButton.setIcon(
@@ -573,7 +573,7 @@ public class ADUI implements Runnable {
 	    UndoButton.setText("");
 	    UndoButton.setToolTipText(res.getString("UNDO_BUTTON_TIPS"));
 
-	    JSeparator3.setOrientation(1);
+	    JSeparator3.setOrientation(JSeparator.VERTICAL);
 	    JSeparator3.setPreferredSize(new Dimension(5, 0));
 
 	    HelpButton.setIcon(
@@ -582,7 +582,7 @@ public class ADUI implements Runnable {
 	    HelpButton.setText("");
 	    HelpButton.setToolTipText(res.getString("HELP_BUTTON_TIPS"));
 
-	    JSeparator4.setOrientation(1);
+	    JSeparator4.setOrientation(JSeparator.VERTICAL);
 	    JSeparator4.setPreferredSize(new Dimension(5, 0));
 
 	    EditButton.setIcon(

@@ -182,6 +182,6 @@ public class BMDrawerApplication extends MDI_DrawApplication {
        */
       protected void open(DrawingView newDrawingView) {
         super.open(newDrawingView);
-        setState(1);
+        setState(ICONIFIED);
       }
 }

@@ -160,7 +160,7 @@ public class BehaviorMapPanel extends JPanel implements ActionListener,KeyListen
 	/**
 	 * Style 1 is Font.BOLD.
 	 */
-	static Font defaultFont = new Font("Helvetica", 1, 11);
+	static Font defaultFont = new Font("Helvetica", Font.BOLD, 11);
 
 	volatile Thread animator = null;
 	boolean first = true;

@@ -3151,7 +3151,7 @@ public class DefVariableDialog extends JDialog
       // checked.
       if (!ADUIUtil.isSingle(defaultValue))
       {
-        ADUI.showMessageDialog(this, ADUI.getResourceBundle().getString("MULTIPLE_LINE_ERROR_MESSAGE"), ADUI.getResourceBundle().getString("MULTIPLE_LINE_ERROR_MESSAGE_TITLE"), 2);
+        ADUI.showMessageDialog(this, ADUI.getResourceBundle().getString("MULTIPLE_LINE_ERROR_MESSAGE"), ADUI.getResourceBundle().getString("MULTIPLE_LINE_ERROR_MESSAGE_TITLE"), JOptionPane.WARNING_MESSAGE);
         setDefaultValue("");
         return false;
       }
@@ -4857,7 +4857,7 @@ public class DefVariableDialog extends JDialog
       if (DefVariableDialog.this.primaryKeyCheck.isSelected())
       {
         mesg = ADUIUtil.getMessageString("changePrimaryKey");
-        int option = JOptionPane.showConfirmDialog(DefVariableDialog.this, mesg, "", 0, 2);
+        int option = JOptionPane.showConfirmDialog(DefVariableDialog.this, mesg, "", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
         if (option == 0) {
           DefVariableDialog.this.primaryKeyCheck.setSelected(true);

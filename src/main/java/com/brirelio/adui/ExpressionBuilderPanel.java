@@ -565,7 +565,7 @@ public abstract class ExpressionBuilderPanel extends JPanel
     private void init()
     {
           setBorder(new javax.swing.border.EmptyBorder(6,6,6,6));
-          title.setFont(new Font("Dialog",1,16));
+          title.setFont(new Font("Dialog",Font.BOLD,16));
           // The panel is 120 px shorter when it has no table.
           if ( optional )
              setPreferredSize(new Dimension(w, 420));
