@@ -530,7 +530,7 @@ public class ADUI implements Runnable {
 	    SaveButton.setText("");
 	    SaveButton.setToolTipText(res.getString("SAVE_BUTTON_TIPS"));
 
-	    // 1 is SwingConstants.VERTICAL, giving a thin upright divider between button groups.
+	    // A vertical separator gives a thin upright divider between button groups.
 	    JSeparator1.setOrientation(JSeparator.VERTICAL);
 	    JSeparator1.setPreferredSize(new Dimension(5, 0));
 	    JSeparator1.setSize(new Dimension(5, 2));

@@ -158,7 +158,7 @@ public class BehaviorMapPanel extends JPanel implements ActionListener,KeyListen
 	static boolean routing;
 	static Color background;
 	/**
-	 * Style 1 is Font.BOLD.
+	 * Bold 11-point Helvetica.
 	 */
 	static Font defaultFont = new Font("Helvetica", Font.BOLD, 11);
 
