@@ -16,6 +16,7 @@ public class XMLParsingException extends InvalidXMLException
 
   public XMLParsingException(String xml, String reason, Throwable cause)
   {
+    super(cause);
     _xml = xml;
     _reason = reason;
   }

@@ -147,11 +147,8 @@ public class DefExpressionDialog extends JDialog{
 			}
 			
 			if (okButton == e.getSource()) {
-				// Set before the type check. After a failed check the dialog stays open with this
-				// still true. Only Cancel sets it back to false.
-				hasChanged = true;
-				
-				// Without type checking, OK accepts any expression.
+				// Without type checking, OK accepts any expression. After a failed check the
+				// dialog stays open and hasChanged keeps its value.
 				if (checkType) {
 					try {
 						boolean valid =
@@ -211,6 +208,7 @@ public class DefExpressionDialog extends JDialog{
 						return;
 					}
 				}
+				hasChanged = true;
 				
 			} else if (cancelButton == e.getSource()) {
 				hasChanged = false;

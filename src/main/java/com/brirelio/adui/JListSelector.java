@@ -37,8 +37,8 @@ public abstract class JListSelector extends JPanel implements ActionListener{
 	    private DefaultListModel	rightListModel;
 	    private DefaultListModel	leftListModel;
     /**
-     * When false, button clicks do nothing. setHandleMove stores the negation of its argument
-     * here.
+     * When false, button clicks call handleLeft and handleRight. setHandleMove stores the negation
+     * of its argument here.
      */
     private boolean move=true;
 	public abstract void handleLeft();
@@ -354,8 +354,8 @@ public	 void setEnabled(boolean enabled)
  }
 
 /**
- * Final, so subclasses cannot change the dispatch. handleLeft and handleRight are not called from
- * here.
+ * Final, so subclasses cannot change the dispatch. When the subclass handles moves, handleLeft and
+ * handleRight are called instead of the built-in moves.
  */
 public final void actionPerformed(ActionEvent e)
 {
@@ -369,6 +369,10 @@ public final void actionPerformed(ActionEvent e)
 			System.out.println("Can't find supported action!");
     
     }
+    else if (((JButton) e.getSource()).getName().equals("Left"))
+	handleLeft();
+    else if (((JButton) e.getSource()).getName().equals("Right"))
+	handleRight();
 
 }
 /**

@@ -77,8 +77,8 @@ public class TableSortingModel extends DefaultTableModel implements TableModelLi
      * @param column Column to be sorted.
      */
     public TableSortingModel (TableModel model, int column) {
-        setModel(model);
         this.column = column;
+        setModel(model);
     }
     
     /**
@@ -89,9 +89,9 @@ public class TableSortingModel extends DefaultTableModel implements TableModelLi
      * @param ascending Sort order.
      */
     public TableSortingModel (TableModel model, int column, boolean ascending) {
-        setModel(model);
         this.column = column;
         this.ascending = ascending;
+        setModel(model);
     }
     
     /**

@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.xml.sax.SAXException;
 
 public class ApplicationBuilderTest
 {
@@ -108,6 +109,14 @@ public class ApplicationBuilderTest
         assertEquals(List.of(), conflicts());
         // the server reads the same document against the LifeTime schema
         assertEquals("application", XMLHelper.parseXML(xml).getDocumentElement().getLocalName());
+    }
+
+    @Test
+    public void unreadableTextKeepsTheParserErrorAsItsCause() throws Exception
+    {
+        XMLParsingException e = assertThrows(XMLParsingException.class,
+            () -> ApplicationBuilder.createApplicationFromXMLString("<application"));
+        assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof SAXException);
     }
 
     @Test

@@ -202,6 +202,17 @@ public class DataModelTest
         VariablesPanel[] rebuilt = new VariablesPanel[1];
         edt(() -> rebuilt[0] = new VariablesPanel(ADUI.app));
         assertEquals(3, find(rebuilt[0], JTable.class, c -> true).getRowCount());
+
+        // A data source whose field a load reads is not deleted, and the loading variable is named.
+        DataSourcesPanel dataSources = find(ADUI.ADUIFrame, DataSourcesPanel.class, c -> true);
+        JTable table = find(dataSources, JTable.class, c -> true);
+        edt(() -> table.setRowSelectionInterval(0, 0));
+        assertEquals("Orders", table.getValueAt(0, 0));
+        click(find(dataSources, JButton.class, "Delete"));
+        click(find(window("Yes"), JButton.class, "Yes"));
+        click(find(window(ADUI.res.getString("dataSourceReferenceError") + "Total, Total"), JButton.class, "OK"));
+        until(() -> !showing().contains("Total, Total"));
+        assertNotNull(dataSource("Orders"));
     }
 
     @Test(timeout = 120000)

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -128,15 +129,23 @@ public class EventTriggersTabTest
         assertEquals("Greetings", ADUI.app.getEventTriggerManager().findEventTriggerDefinitionByName("Anniversary").getGroupName());
 
         edt(() -> find(ADUI.ADUIFrame, AbstractButton.class, "Time based").doClick());
-        // the trigger time through the expression dialog, which refuses an Integer
+        // the trigger time through the expression dialog, which refuses an Integer and keeps it
+        // out of the field when it is then closed
+        String[] before = new String[1];
+        edt(() -> before[0] = time.getTriggerOn());
         click(find(time, AbstractButton.class, "..."));
-        DefExpressionDialog expression = dialog(DefExpressionDialog.class);
-        ExpressionEditorPanel editor = find(expression, ExpressionEditorPanel.class, p -> true);
-        edt(() -> editor.setExpression("Visits"));
-        click(find(expression, AbstractButton.class, "OK"));
-        JDialog error = dialog(JDialog.class, d -> d != expression && d.isModal());
+        DefExpressionDialog refused = dialog(DefExpressionDialog.class);
+        edt(() -> find(refused, ExpressionEditorPanel.class, p -> true).setExpression("Visits"));
+        click(find(refused, AbstractButton.class, "OK"));
+        JDialog error = dialog(JDialog.class, d -> d != refused && d.isModal());
         assertTrue(find(error, JEditorPane.class, t -> true).getText().contains("Visits is of type Integer"));
         click(find(error, AbstractButton.class, "OK"));
+        edt(() -> refused.dispatchEvent(new WindowEvent(refused, WindowEvent.WINDOW_CLOSING)));
+        until(() -> !refused.isShowing());
+        edt(() -> assertEquals(before[0], time.getTriggerOn()));
+        click(find(time, AbstractButton.class, "..."));
+        DefExpressionDialog expression = dialog(DefExpressionDialog.class, d -> d != refused);
+        ExpressionEditorPanel editor = find(expression, ExpressionEditorPanel.class, p -> true);
         edt(() -> editor.setExpression("ToTime('2001-08-01 00:00:00')"));
         click(find(expression, AbstractButton.class, "OK"));
         until(() -> !expression.isShowing());

@@ -102,7 +102,7 @@ public class ServerJobsTest
         assertTrue(out, out.contains("TimeCannotBeSetInPastException"));
     }
 
-    @Test
+    @Test(timeout = 180000)
     public void statusOfAnApplicationAndOfTheSystem() throws Exception
     {
         load("Watched");
@@ -111,5 +111,8 @@ public class ServerJobsTest
         assertTrue(out, out.contains("Num Entities:            0"));
         assertTrue(server.ok("AdminCmd", "GetSystemStatus").contains("System State:            Idle"));
         server.ok("AdminCmd", "WaitForSystemState", "Idle");
+        String[] unknown = server.tool("AdminCmd", "WaitForSystemState", "Idel");
+        assertEquals(unknown[1], "14", unknown[0]);
+        assertTrue(unknown[1], unknown[1].contains("System state \"Idel\" does not exist"));
     }
 }

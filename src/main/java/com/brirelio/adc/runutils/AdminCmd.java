@@ -792,6 +792,10 @@ public class AdminCmd extends CmdUtility {
 				// Call the administrator object to wait for the system
 				// state
 				adcAdmin = new AdminCmd(log);
+				if (!remainingArgs[1].equalsIgnoreCase(adcAdmin.mSYSTEM_STATE_IDLE)
+				    && !remainingArgs[1].equalsIgnoreCase(adcAdmin.mSYSTEM_STATE_RUNNING)) {
+					throw new IllegalArgsException("System state \"" + remainingArgs[1] + "\" does not exist");
+				}
 				adcAdmin.WaitForLifeTimeState(remainingArgs[1]);
 			}
 			else if (function.equalsIgnoreCase("Shutdown")) {

@@ -126,4 +126,15 @@ public class TransactionMessageSenderMsgEchoEmpty extends TransactionMessageSend
 	    throw new OperationCancelledException();
 	}
     }
+
+    // Close the data queue, then the batch control connection with its session and receiver
+    public void close() {
+	super.close();
+	if (_qcBatchControl != null) {
+	    try {
+		_qcBatchControl.close();
+	    } catch (JMSException ignore) {
+	    }
+	}
+    }
 }

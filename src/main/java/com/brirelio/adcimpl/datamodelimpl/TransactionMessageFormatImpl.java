@@ -250,13 +250,13 @@ public class TransactionMessageFormatImpl extends ADCNamedObjectImpl implements 
       throw new ADCSystemException("Detail record does not exist!! Cannot remove.");
     }
 
-    // The detail record's entries leave the EVS before the format entry is updated and the
-    // reference is dropped.
+    // The detail record's entries leave the EVS, then the reference is dropped before the format
+    // entry is updated, so hasDetail() reports false.
     _detailRecord.removeFromEVS();
 
-    getValidator().getTransactionMessageFormatsValidator().updateTransactionMessageFormat(getName(), hasDetail(), isGlobal());
-
     _detailRecord = null;
+
+    getValidator().getTransactionMessageFormatsValidator().updateTransactionMessageFormat(getName(), hasDetail(), isGlobal());
   }
 
   /**

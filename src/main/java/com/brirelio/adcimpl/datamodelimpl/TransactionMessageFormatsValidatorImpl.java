@@ -151,12 +151,12 @@ public class TransactionMessageFormatsValidatorImpl extends ValidatorImpl implem
     // NOTE: getting references requires getting the Transaction Message Format reference element
     ReferenceElement elt = _evs.findTransactionMessageFormatReferenceElement(name);
 
-    // Field references from the records are gathered only when the format itself has referrers.
-    // Example: 2 referrers of the format, 3 from master fields and 1 from detail fields give an
-    // array of 6, with format referrers first, then master, then detail.
-    if(elt != null && !elt.getReferrers().isEmpty())
+    // Field references from the records are gathered whether or not the format itself has
+    // referrers. Example: 2 referrers of the format, 3 from master fields and 1 from detail fields
+    // give an array of 6, with format referrers first, then master, then detail.
+    if(elt != null)
     {
-      out = new ADCObject[elt.getReferrers().size()];
+      out = elt.getReferrers().isEmpty() ? null : new ADCObject[elt.getReferrers().size()];
       Iterator iter = elt.getReferrers().iterator();
       int i = 0;
 

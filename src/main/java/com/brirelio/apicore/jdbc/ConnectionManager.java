@@ -512,8 +512,12 @@ public class ConnectionManager {
   public String getDatabaseProductName() {
     try {
       Connection connection = getConnection();
-      DatabaseMetaData dmd = connection.getMetaData();
-      return dmd.getDatabaseProductName();
+      try {
+        DatabaseMetaData dmd = connection.getMetaData();
+        return dmd.getDatabaseProductName();
+      } finally {
+        returnConnection( connection );
+      }
     } catch ( SQLException e ) {
       logSQLException( "getDatabaseProductName", e );
       throw new DatabaseSystemException( e );
@@ -577,10 +581,16 @@ public class ConnectionManager {
     try {
       com.brirelio.apicore.Logger.log( "Executing update: " + sql );
       Connection connection = getConnection();
-      Statement stmt = connection.createStatement();
-      stmt.executeUpdate( sql );
-      stmt.close();
-      returnConnection( connection );
+      try {
+        Statement stmt = connection.createStatement();
+        try {
+          stmt.executeUpdate( sql );
+        } finally {
+          stmt.close();
+        }
+      } finally {
+        returnConnection( connection );
+      }
     } catch ( SQLException e ) {
       logSQLException( "executeUpdateOneSQL", e );
       throw new DatabaseSystemException( e );
